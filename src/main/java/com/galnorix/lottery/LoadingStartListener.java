@@ -1,0 +1,27 @@
+package com.galnorix.lottery;
+
+import android.content.Intent;
+import android.view.View;
+
+class LoadingStartListener implements View.OnClickListener
+{
+
+	final LoadingActivity activity;
+
+	LoadingStartListener(LoadingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Search opens only once loading has finished; before that the click shows the network
+		// error.
+		if(activity.loaded){
+			Intent intent = new Intent(activity, SearchActivity.class);
+			activity.startActivity(intent);
+		}else{
+			activity.showNetworkError();
+		}	
+	}
+
+}

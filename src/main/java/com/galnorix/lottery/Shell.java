@@ -1,0 +1,7 @@
+package com.galnorix.lottery;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Shell {
+}

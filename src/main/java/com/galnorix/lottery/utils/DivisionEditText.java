@@ -1,0 +1,49 @@
+package com.galnorix.lottery.utils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.galnorix.lottery.StyleableIds;
+
+/**
+ * EditText for a number shown as space-separated groups of four digits; getTrimText returns the
+ * digits with the spaces removed.
+ */
+public class DivisionEditText extends EditText {
+	int maxDigits = 0;
+
+	public DivisionEditText(Context paramContext) {
+		super(paramContext);
+	}
+
+	public DivisionEditText(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
+				paramAttributeSet, StyleableIds.MyEditText);
+		// Index 0 of MyEditText is the cap, 20 when unset; only this constructor installs the
+		// filter, the others keep maxDigits at 0.
+		this.maxDigits = localTypedArray.getInt(0, 20);
+		localTypedArray.recycle();
+		setFilters(getInputFilter());
+	}
+
+	public DivisionEditText(Context paramContext, AttributeSet paramAttributeSet,
+			int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+	}
+
+	/**
+	 * Also replaces the key listener as a side effect.
+	 */
+	public InputFilter[] getInputFilter() {
+		setKeyListener(AppUtils.createNumberKeyListener());
+		return new InputFilter[] { new CardNumberFilter(this) };
+	}
+
+	public String getTrimText() {
+		return getText().toString().trim().replace(" ", "");
+	}
+}
