@@ -37,18 +37,18 @@ class FapiaoSubmitListener implements DialogInterface.OnClickListener
 			activity.showConfirmDialog(activity.getString(R.string.error_tip), error, null);
 			return;
 		}
-		if(!activity.isUnique(codeInput, dateInput)){
+		if(!RecordActivity.accessIsUnique(activity, codeInput, dateInput)){
 			activity.showConfirmDialog(activity.getString(R.string.error_tip), activity.getString(R.string.str_already_exists), null);
 			return;
 		}
 		// selectedPosition must be a valid index here. Keeping the old id ties the new values to
 		// that entry.
-		LotteryData record = activity.records.get(activity.selectedPosition);
+		LotteryData record = (LotteryData) activity.records.get(activity.selectedPosition);
 		LotteryData r = new LotteryData();
-		r.code = codeInput;
-		r.number = dateInput;
+		r.invoiceCode = codeInput;
+		r.invoiceNumber = dateInput;
 		r.id = record.id; 
-		activity.deleteRecord(r);
+		RecordActivity.accessDeleteRecord(activity, r);
 	}
 
 }

@@ -20,7 +20,7 @@ public class FeedBackActivity extends BaseActivity {
      * An empty note only shows a tip dialog and sends nothing. Otherwise the note is submitted
      * with a blocking progress dialog.
      */
-    final void stopDownloadService() {
+    final void submitFeedback() {
         String lIdea = noteLayout.getText();
         if (TextUtils.isEmpty(lIdea)) {
             showConfirmDialog(getString(R.string.error_tip), getString(R.string.feedback_tips), null);

@@ -136,14 +136,14 @@ public class RecordActivity extends BaseActivity {
 
     /**
      * Clears every won flag, then marks the first record matching each stored win and copies its
-     * prize and time. Stored wins with no match are ignored. An empty or null store leaves
+     * prize and bonus. Stored wins with no match are ignored. An empty or null store leaves
      * everything unmarked. Callers must notify the adapter afterwards.
      */
     private void refreshRecords() {
         InvoiceRecordStore store = new InvoiceRecordStore(this, this);
         List temps = store.loadAll();
         for (Object temp : records) {
-            ((LotteryData) temp).won = false;
+            ((LotteryData) temp).winning = false;
         }
 
         if (temps != null && temps.size() > 0) {
@@ -152,9 +152,9 @@ public class RecordActivity extends BaseActivity {
                 for (Object record : records) {
                     LotteryData lRecord = (LotteryData) record;
                     if (lRecord.invoiceCode.equals(lData.invoiceCode) && lRecord.invoiceNumber.equals(lData.invoiceNumber)) {
-                        lRecord.won = true;
-                        lRecord.prize = lData.prize;
-                        lRecord.winTime = lData.winTime;
+                        lRecord.winning = true;
+                        lRecord.prizeName = lData.prize;
+                        lRecord.prizeAmount = lData.bonus;
                         break;
                     }
                 }
@@ -179,7 +179,7 @@ public class RecordActivity extends BaseActivity {
             // the request.
             data.invoiceCode = codeInput.getTrimText();
             data.invoiceNumber = numberInput.getTrimText();
-            data.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()));
+            data.createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()));
             records.add(0, data);
             adapter.notifyDataSetChanged();
         } else if (aCommunicator instanceof InvoiceListLoader) {

@@ -63,8 +63,8 @@ class RecordAdapter extends BaseAdapter {
 		else {
 			recordViewHolder.iconView.setVisibility(View.INVISIBLE);
 		}
-		recordViewHolder.codeView.setText(String.format(activity.getResources().getString(R.string.str_code), record.code));
-		recordViewHolder.numberView.setText(String.format(activity.getResources().getString(R.string.str_number), record.number));		
+		recordViewHolder.codeView.setText(String.format(activity.getResources().getString(R.string.str_code), record.invoiceCode));
+		recordViewHolder.numberView.setText(String.format(activity.getResources().getString(R.string.str_number), record.invoiceNumber));		
 		recordViewHolder.dateView.setText(String.format(activity.getResources().getString(R.string.str_create_date), record.createDate));			
 		return convertView;
 	}

@@ -157,6 +157,7 @@ public class SearchActivity extends BaseActivity {
                 lData.invoiceCode = invoiceRequest.invoiceCode;
                 lData.winTime = lTime;
                 lData.prize = lFapiaoKey;
+                lData.bonus = result.bonus;
                 taskStateStore.save(lData);
                 setResult(Activity.RESULT_OK);
             }

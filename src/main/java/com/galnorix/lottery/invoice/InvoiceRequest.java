@@ -45,12 +45,12 @@ public class InvoiceRequest extends HttpRequest {
 	protected void parseJson(JSONObject json) {
 		JSONObject object = json.optJSONObject("returnObject");
 		if (object != null) {
-			result.result = object.optString("result");
-			result.invoiceName = object.optString("invoiceName");
+			result.error = object.optString("result");
+			result.title = object.optString("invoiceName");
 			result.status = object.optString("status");
 			result.prize = object.optString("prize");
 			result.bonus = object.optString("bonus");
-			result.lotteryTerm = object.optString("lotteryTerm");
+			result.winTime = object.optString("lotteryTerm");
 		}
 	}
 

@@ -41,8 +41,8 @@ public class InvoiceListRequest extends HttpRequest {
 				// optString.
 				if(object != null){
 					LotteryData data = new LotteryData();
-					data.code = object.optString("invoiceCode");
-					data.number = object.optString("invoiceNumber");
+					data.invoiceCode = object.optString("invoiceCode");
+					data.invoiceNumber = object.optString("invoiceNumber");
 					data.createDate = object.optString("createDate");
 					data.id = object.optString("id");
 					invoices.add(data);

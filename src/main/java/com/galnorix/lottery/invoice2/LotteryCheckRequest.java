@@ -17,8 +17,8 @@ public class LotteryCheckRequest extends HttpRequest {
 		this.data = data;
 		JSONObject rd = new JSONObject();
 		try {
-			rd.put("code", data.code);
-			rd.put("number", data.number);
+			rd.put("code", data.invoiceCode);
+			rd.put("number", data.invoiceNumber);
 			rd.put("invoiceId", data.id);
 			rd.put("userId", AppPrefs.getUserId());
 			

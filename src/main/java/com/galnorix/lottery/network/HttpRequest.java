@@ -110,7 +110,7 @@ public class HttpRequest {
     }
 
     public String getUrl() {
-        return "http://203.0.113.10/widget/common?" + query;
+        return System.getProperty("lottery.server", "http://203.0.113.10") + "/widget/common?" + query;
     }
 
     public String getMethod() {

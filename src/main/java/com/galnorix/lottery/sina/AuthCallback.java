@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.galnorix.lottery.R;
 import com.sina.weibo.sdk.dialog.a_2;
-import com.sina.weibo.sdk.dialog.d;
+import com.sina.weibo.sdk.a.d;
 
 /**
  * Handles authorization started by stopDownloadService.

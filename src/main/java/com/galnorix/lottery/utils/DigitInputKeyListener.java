@@ -1,0 +1,21 @@
+package com.galnorix.lottery.utils;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+/**
+ * Accepts digits only; DivisionEditText's filter adds the group separators.
+ */
+class DigitInputKeyListener extends NumberKeyListener {
+	private static final char[] DIGITS = "0123456789".toCharArray();
+
+	@Override
+	protected char[] getAcceptedChars() {
+		return DIGITS;
+	}
+
+	@Override
+	public int getInputType() {
+		return InputType.TYPE_CLASS_NUMBER;
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Weibo SDK, which no registry serves: only the members this app calls.
+ * Requests go to the Weibo app (package com.sina.weibo) as Intents; answers come back as Intent extras.
+ */
+package com.sina.weibo.sdk.api.a;
+
+/** Request to share a text message: a the transaction, b the message. */
+public class j {
+	public String a;
+	public com.sina.weibo.sdk.api.h b;
+}
