@@ -25,7 +25,7 @@ public class DeviceRegistrationRequest extends HttpRequest {
 		cmd = "101";
 		setMethod("POST");
 		try {
-			setBody(("cmd=" + cmd + "&rd=" + json.toString()).getBytes("utf_8"));
+			setBody(("cmd=" + cmd + "&rd=" + json.toString()).getBytes("utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

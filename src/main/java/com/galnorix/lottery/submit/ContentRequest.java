@@ -22,7 +22,7 @@ public class ContentRequest extends HttpRequest {
 		cmd = "112";
 		setMethod("POST");
 		try {
-			setBody(("cmd=" + cmd + "&rd=" + json.toString()).getBytes("utf_8"));
+			setBody(("cmd=" + cmd + "&rd=" + json.toString()).getBytes("utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,88 @@
+package com.galnorix.lottery;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.galnorix.lottery.network.RequestQueue;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import lotteryserver.LotteryServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Starts the server's stand-in for each test and points the app at it, as the README's start does. */
+public abstract class LotteryTestBase {
+	protected LotteryServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new LotteryServer(new File("stubs/server/data"));
+		server.start();
+		System.setProperty("lottery.server", server.base());
+		app = RuntimeEnvironment.getApplication();
+		// granted at install, as a manifest that targets SDK 22 has it
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		BaseActivity.appContext = app;
+		// statics of the app outlive a test's activities
+		BaseActivity.exitRequested = false;
+		RequestQueue.getInstance().runningCount = 0;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds, while requests run on their threads. */
+	protected static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(10);
+		}
+		fail("timed out");
+	}
+
+	/** The newest dialog, once it is showing and is not a progress dialog. */
+	protected static Dialog awaitDialog() throws InterruptedException {
+		await(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && !(d instanceof ProgressDialog);
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Every text the view shows, one after another. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && view.isShown())
+			out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return out.toString();
+	}
+
+	protected static String texts(Dialog dialog) {
+		return texts(dialog.getWindow().getDecorView());
+	}
+}
