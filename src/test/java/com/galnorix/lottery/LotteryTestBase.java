@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -58,7 +59,7 @@ public abstract class LotteryTestBase {
 				return;
 			Thread.sleep(10);
 		}
-		fail("timed out");
+		fail("timed out; latest dialog " + ShadowDialog.getLatestDialog() + " notice ver " + com.galnorix.lottery.utils.AppPrefs.getNoticeVer());
 	}
 
 	/** The newest dialog, once it is showing and is not a progress dialog. */
@@ -68,6 +69,12 @@ public abstract class LotteryTestBase {
 			return d != null && d.isShowing() && !(d instanceof ProgressDialog);
 		});
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Clicks a dialog's button; the dialog hands the click on through the main looper. */
+	protected static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Every text the view shows, one after another. */
