@@ -50,6 +50,13 @@ public abstract class LotteryTestBase {
 		server.stop();
 	}
 
+	/** The app's start, through to a registered user. */
+	protected LoadingActivity startApp() throws InterruptedException {
+		LoadingActivity activity = org.robolectric.Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		await(() -> activity.loaded && !com.galnorix.lottery.utils.AppPrefs.getUserId().isEmpty());
+		return activity;
+	}
+
 	/** Runs the main looper until the condition holds, while requests run on their threads. */
 	protected static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
@@ -80,7 +87,9 @@ public abstract class LotteryTestBase {
 	/** Every text the view shows, one after another. */
 	protected static String texts(View view) {
 		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView && view.isShown())
+		if (view.getVisibility() != View.VISIBLE)
+			return "";
+		if (view instanceof TextView)
 			out.append(((TextView) view).getText()).append('\n');
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
