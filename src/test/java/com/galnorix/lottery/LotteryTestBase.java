@@ -57,6 +57,17 @@ public abstract class LotteryTestBase {
 		return activity;
 	}
 
+	/** Adds an invoice to the user's list through the list screen. */
+	protected static void addInvoice(String code, String number) throws InterruptedException {
+		RecordActivity list = org.robolectric.Robolectric.buildActivity(RecordActivity.class).setup().get();
+		await(() -> list.progressDialog == null);
+		int rows = list.adapter.getCount();
+		((TextView) list.findViewById(R.id.fapiao_1)).setText(code);
+		((TextView) list.findViewById(R.id.fapiao_2)).setText(number);
+		list.findViewById(R.id.record_add).performClick();
+		await(() -> list.adapter.getCount() == rows + 1);
+	}
+
 	/** Runs the main looper until the condition holds, while requests run on their threads. */
 	protected static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
