@@ -89,6 +89,16 @@ public abstract class LotteryTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** The newest dialog that the activity showed. */
+	protected static AlertDialog dialogOf(android.app.Activity activity) {
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).getOwnerActivity() == activity)
+				return (AlertDialog) shown.get(i);
+		}
+		return null;
+	}
+
 	/** Clicks a dialog's button; the dialog hands the click on through the main looper. */
 	protected static void click(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
