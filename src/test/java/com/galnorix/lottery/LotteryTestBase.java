@@ -50,10 +50,12 @@ public abstract class LotteryTestBase {
 		server.stop();
 	}
 
-	/** The app's start, through to a registered user. */
+	/** The app's start, through to a registered user and the notice. */
 	protected LoadingActivity startApp() throws InterruptedException {
 		LoadingActivity activity = org.robolectric.Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		await(() -> activity.loaded && !com.galnorix.lottery.utils.AppPrefs.getUserId().isEmpty());
+		// through registration and the notice, whose version is stored once it was shown
+		await(() -> activity.loaded && !com.galnorix.lottery.utils.AppPrefs.getUserId().isEmpty()
+				&& com.galnorix.lottery.utils.AppPrefs.getNoticeVer() != -1);
 		return activity;
 	}
 
