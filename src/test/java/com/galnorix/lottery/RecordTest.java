@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest extends LotteryTestBase {
@@ -112,10 +111,8 @@ public class RecordTest extends LotteryTestBase {
 
 	@Test
 	public void duplicatesAndBadInputAreRefused() throws Exception {
-		activity = open(0);
-		add("221021234567", "11111111");
-		await(() -> activity.adapter.getCount() == 1);
-		ShadowDialog.reset();
+		addInvoice("221021234567", "11111111");
+		activity = open(1);
 		add("221021234567", "11111111");
 		assertTrue(texts(awaitDialog()).contains(activity.getString(R.string.str_already_exists)));
 		add("221021234567", "111");
@@ -125,13 +122,9 @@ public class RecordTest extends LotteryTestBase {
 
 	@Test
 	public void winsComeFirstWithTheirPrizeAndOthersOpenTheSearch() throws Exception {
-		activity = open(0);
-		add("221021234567", "11111111");
-		await(() -> activity.adapter.getCount() == 1);
-		add("221021234567", "12345678");
-		await(() -> activity.adapter.getCount() == 2);
-		add("2210212345", "22223333");
-		await(() -> activity.adapter.getCount() == 3);
+		addInvoice("221021234567", "11111111");
+		addInvoice("221021234567", "12345678");
+		addInvoice("2210212345", "22223333");
 		saveWin("221021234567", "11111111");
 
 		activity = open(3);
