@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,16 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.galnorix.lottery.network.RequestQueue;
+import com.galnorix.lottery.utils.AppPrefs;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import lotteryserver.LotteryServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,16 +55,16 @@ public abstract class LotteryTestBase {
 
 	/** The app's start, through to a registered user and the notice. */
 	protected LoadingActivity startApp() throws InterruptedException {
-		LoadingActivity activity = org.robolectric.Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		// through registration and the notice, whose version is stored once it was shown
-		await(() -> activity.loaded && !com.galnorix.lottery.utils.AppPrefs.getUserId().isEmpty()
-				&& com.galnorix.lottery.utils.AppPrefs.getNoticeVer() != -1);
+		await(() -> activity.loaded && !AppPrefs.getUserId().isEmpty()
+				&& AppPrefs.getNoticeVer() != -1);
 		return activity;
 	}
 
 	/** Adds an invoice to the user's list through the list screen. */
 	protected static void addInvoice(String code, String number) throws InterruptedException {
-		RecordActivity list = org.robolectric.Robolectric.buildActivity(RecordActivity.class).setup().get();
+		RecordActivity list = Robolectric.buildActivity(RecordActivity.class).setup().get();
 		await(() -> list.progressDialog == null);
 		int rows = list.adapter.getCount();
 		((TextView) list.findViewById(R.id.fapiao_1)).setText(code);
@@ -79,7 +82,7 @@ public abstract class LotteryTestBase {
 				return;
 			Thread.sleep(10);
 		}
-		fail("timed out; latest dialog " + ShadowDialog.getLatestDialog() + " notice ver " + com.galnorix.lottery.utils.AppPrefs.getNoticeVer());
+		fail("timed out");
 	}
 
 	/** The newest dialog, once it is showing and is not a progress dialog. */
@@ -92,8 +95,8 @@ public abstract class LotteryTestBase {
 	}
 
 	/** The newest dialog that the activity showed. */
-	protected static AlertDialog dialogOf(android.app.Activity activity) {
-		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+	protected static AlertDialog dialogOf(Activity activity) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
 			if (shown.get(i).getOwnerActivity() == activity)
 				return (AlertDialog) shown.get(i);

@@ -6,12 +6,12 @@ package com.sina.weibo.sdk.a.a;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.a.b;
 import com.sina.weibo.sdk.a.d;
 import com.sina.weibo.sdk.a.e;
+import com.sina.weibo.sdk.api.a.r;
 
 /**
  * Single sign-on: through the Weibo app when it is installed, else the web authorization dialog.
@@ -30,9 +30,7 @@ public class a {
 
 	public void a(d listener) {
 		this.listener = listener;
-		try {
-			activity.getPackageManager().getPackageInfo(com.sina.weibo.sdk.api.a.i.PACKAGE, 0);
-		} catch (PackageManager.NameNotFoundException ex) {
+		if (!r.a(activity, auth.a()).a()) {
 			new e(activity, auth.d(), listener, auth).show();
 			return;
 		}
