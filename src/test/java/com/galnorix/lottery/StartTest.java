@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.CheckBox;
 
 import com.galnorix.lottery.service.LotteryService;
@@ -113,5 +117,26 @@ public class StartTest extends LotteryTestBase {
 		click(error, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 		assertTrue(BaseActivity.exitRequested);
+	}
+
+	@Test
+	public void typedTextIsDarkOnTheWhiteScreens() throws Exception {
+		startApp();
+		for (Class<? extends BaseActivity> screen : java.util.Arrays.asList(SearchActivity.class, RecordActivity.class, FeedBackActivity.class)) {
+			View content = Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content);
+			assertEquals(screen.getSimpleName(), 0, darkFieldsMissing(content));
+		}
+	}
+
+	/** How many edit fields under the view show typed text in a light colour. */
+	private static int darkFieldsMissing(View view) {
+		int light = 0;
+		if (view instanceof EditText) {
+			int color = ((EditText) view).getCurrentTextColor();
+			light += Color.red(color) + Color.green(color) + Color.blue(color) > 384 ? 1 : 0;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			light += darkFieldsMissing(((ViewGroup) view).getChildAt(i));
+		return light;
 	}
 }
