@@ -124,19 +124,19 @@ public class StartTest extends LotteryTestBase {
 		startApp();
 		for (Class<? extends BaseActivity> screen : java.util.Arrays.asList(SearchActivity.class, RecordActivity.class, FeedBackActivity.class)) {
 			View content = Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content);
-			assertEquals(screen.getSimpleName(), 0, darkFieldsMissing(content));
+			assertEquals(screen.getSimpleName(), 0, lightTextFields(content));
 		}
 	}
 
 	/** How many edit fields under the view show typed text in a light colour. */
-	private static int darkFieldsMissing(View view) {
+	private static int lightTextFields(View view) {
 		int light = 0;
 		if (view instanceof EditText) {
 			int color = ((EditText) view).getCurrentTextColor();
 			light += Color.red(color) + Color.green(color) + Color.blue(color) > 384 ? 1 : 0;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			light += darkFieldsMissing(((ViewGroup) view).getChildAt(i));
+			light += lightTextFields(((ViewGroup) view).getChildAt(i));
 		return light;
 	}
 }
