@@ -137,6 +137,7 @@ public class BaseActivity extends Activity implements CommunicatorListener {
 		// Removing the cached dialog makes onCreateDialog build it again from the fields just set.
 		this.removeDialog(1);
 		positiveListener = listener;
+		positiveText = null;
 		dialogTitle = title;
 		dialogMessage = message;
 		dialogId = 1;
@@ -152,6 +153,7 @@ public class BaseActivity extends Activity implements CommunicatorListener {
 		this.removeDialog(2);
 		positiveListener = positive;
 		negativeListener = negative;
+		positiveText = negativeText = null;
 		dialogTitle = title;
 		dialogMessage = message;
 		dialogId = 2;
@@ -163,8 +165,7 @@ public class BaseActivity extends Activity implements CommunicatorListener {
 
 	public void showCustomDialog(String title, String message, String positiveText, DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
 		dismissDialogs();
-		// Shares id 2 with showChoiceDialog. The texts stay in fields and label later dialogs too;
-		// empty text falls back to confirm or cancel.
+		// Shares id 2 with showChoiceDialog. Empty text falls back to confirm or cancel.
 		this.removeDialog(2);
 		this.positiveListener = positiveListener;
 		this.negativeListener = negativeListener;
@@ -214,7 +215,7 @@ public class BaseActivity extends Activity implements CommunicatorListener {
 				button.setOnClickListener(lc);
 			}
 		}
-		if(lbgId != 0){
+		if(button != null && lbgId != 0){
 			button.setVisibility(View.VISIBLE);
 			ImageView imageView = (ImageView) findViewById(R.id.main_title_limageview);
 			imageView.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class BaseActivity extends Activity implements CommunicatorListener {
 				button.setOnClickListener(rc);
 			}
 		}
-		if(rbgId != 0){
+		if(button != null && rbgId != 0){
 			button.setVisibility(View.VISIBLE);
 			ImageView imageView = (ImageView) findViewById(R.id.main_title_rimageview);
 			imageView.setVisibility(View.VISIBLE);

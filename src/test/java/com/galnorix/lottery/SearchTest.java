@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
+import com.galnorix.lottery.data.LotteryDbHelper;
+import com.galnorix.lottery.data.LotteryTable;
 import com.galnorix.lottery.data.RecordData;
 import com.galnorix.lottery.invoice2.InvoiceRecordStore;
 import com.galnorix.lottery.utils.DivisionEditText;
@@ -72,6 +75,15 @@ public class SearchTest extends LotteryTestBase {
 		assertEquals("分享", loss.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		awaitNewCaptcha(old);
 		assertEquals(1, new InvoiceRecordStore(app, null).loadAll().size());
+	}
+
+	@Test
+	public void aNewerDatabaseVersionRebuildsTheWinTable() {
+		new LotteryTable(app);
+		SQLiteDatabase db = new LotteryDbHelper(app, "lottery.db", null, 2, "lottery_tab",
+				"CREATE TABLE lottery_tab(invoicenumber TEXT PRIMARY KEY)").getWritableDatabase();
+		assertEquals(2, db.getVersion());
+		db.close();
 	}
 
 	@Test

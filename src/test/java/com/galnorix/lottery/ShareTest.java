@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -148,5 +149,21 @@ public class ShareTest extends LotteryTestBase {
 		controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 0));
 		assertEquals(app.getString(R.string.weibosdk_demo_toast_share_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void weiboAppFailureSignsOnThroughTheAppThenUploads() {
+		install("com.sina.weibo", 10351);
+		shareFromMenu(1);
+		ActivityController<SinaAuthActivity> controller = Robolectric.buildActivity(SinaAuthActivity.class, shadowOf(loading).getNextStartedActivity()).setup();
+		SinaAuthActivity activity = controller.get();
+		controller.newIntent(new Intent().putExtra("_weibo_resp_errcode", 2));
+		assertFalse(activity.isFinishing());
+		Intent signOn = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("com.sina.weibo.action.SSO", signOn.getAction());
+
+		shadowOf(activity).receiveResult(signOn, Activity.RESULT_OK, new Intent().putExtra("access_token", "T2").putExtra("expires_in", "3600").putExtra("uid", "7"));
+		assertEquals("T2", SinaTokenStore.loadToken(app).c());
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -114,5 +115,20 @@ public class UpdateTest extends LotteryTestBase {
 		Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(98765);
 		assertEquals(app.getString(R.string.update_fail), shadowOf(notification).getContentText());
 		assertEquals("", AppPrefs.getApkPath());
+
+		// the server's error page is no package either
+		ShadowToast.reset();
+		download.putExtra("url", server.base() + "/missing.apk");
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		await(() -> "网络异常，请重新下载".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", AppPrefs.getApkPath());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void restartedWithoutItsIntentTheDownloadStops() {
+		DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+		restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
 	}
 }

@@ -8,9 +8,11 @@ import android.util.Log;
 
 public class LotteryDbHelper extends SQLiteOpenHelper {
  private String createSql;
+ private String tableName;
 	public LotteryDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, 
-			int version,String createSql) {
+			int version,String tableName,String createSql) {
 		super(context, name, factory, version);
+		this.tableName = tableName;
 		this.createSql = createSql;
 	}
 
@@ -33,7 +35,7 @@ public class LotteryDbHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + this.createSql);
+		db.execSQL("DROP TABLE IF EXISTS " + this.tableName);
 		onCreate(db);
 	}
 }

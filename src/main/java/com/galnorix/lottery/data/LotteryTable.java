@@ -22,7 +22,7 @@ public class LotteryTable extends BaseTable{
 				+ "beneficiary" + " TEXT,"
 				+ "prize" + " TEXT);";
 		helper = new LotteryDbHelper(context, "lottery.db",
-				null, 1, createSql);
+				null, 1, tableName, createSql);
 
 		// Runs the CREATE on every construction; IF NOT EXISTS keeps existing rows.
 		createTable();

@@ -4,6 +4,8 @@ import com.galnorix.lottery.data.InvoiceResult;
 import com.galnorix.lottery.network.HttpRequest;
 import com.galnorix.lottery.utils.AppPrefs;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +38,7 @@ public class InvoiceRequest extends HttpRequest {
 		cmd = "104";
 		// cookies are inserted as raw JSON in place of the quoted placeholder
 		String rd = js.toString().replace("\"@@@\"", cookies);
-		query = "cmd=" + cmd + "&rd=" + rd;
+		query = "cmd=" + cmd + "&rd=" + URLEncoder.encode(rd);
 	}
 	/**
 	 * If returnObject is missing, result keeps its defaults; absent keys read as empty strings.

@@ -4,6 +4,8 @@ import com.galnorix.lottery.data.LotteryData;
 import com.galnorix.lottery.network.HttpRequest;
 import com.galnorix.lottery.utils.AppPrefs;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +28,7 @@ public class LotteryCheckRequest extends HttpRequest {
 			e.printStackTrace();
 		}
 		cmd = "107";
-		this.query = "cmd="+this.cmd + "&rd="+rd.toString();
+		this.query = "cmd="+this.cmd + "&rd="+URLEncoder.encode(rd.toString());
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.galnorix.lottery.invoice2;
 import com.galnorix.lottery.network.HttpRequest;
 import com.galnorix.lottery.utils.AppPrefs;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +25,7 @@ public class LotteryQueryRequest extends HttpRequest {
 			e.printStackTrace();
 		}
 		cmd = "102";
-		this.query = "cmd="+this.cmd + "&rd="+rd.toString();
+		this.query = "cmd="+this.cmd + "&rd="+URLEncoder.encode(rd.toString());
 	}
 
 	@Override

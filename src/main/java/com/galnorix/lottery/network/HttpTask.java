@@ -66,6 +66,7 @@ public class HttpTask extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (Throwable th) {
+            responseCode = -1;
             if (req != null) {
                 req.setResponseCode(-1);
                 req.setResponseMessage(th.toString());
@@ -94,7 +95,6 @@ public class HttpTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onRequestDone(Void result) {
-        RequestQueue.getInstance().runningCount--;
         RequestQueue.getInstance().notifyQueue();
 
 

@@ -38,8 +38,10 @@ public class RequestQueue extends Thread {
         }
     }
 
+    // a task is done: one fewer runs
     public void notifyQueue() {
         synchronized (lock) {
+            runningCount--;
             lock.notifyAll();
         }
     }

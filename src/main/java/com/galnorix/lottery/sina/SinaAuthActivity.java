@@ -79,11 +79,13 @@ public class SinaAuthActivity extends BaseActivity implements h {
 	}
 
 	/**
-	 * The activity finishes before the toast. Code 2 then retries through stopDownloadService.
+	 * The activity finishes before the toast, except on code 2, which retries through
+	 * stopDownloadService and waits for its outcome.
 	 */
 	@Override
 	public void a(e response) {
-		finish();
+		if (response.b != 2)
+			finish();
 		switch (response.b) {
 		case 0:
 			Toast.makeText(this, R.string.weibosdk_demo_toast_share_success, Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.galnorix.lottery.submit;
 import com.galnorix.lottery.network.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class ContentRequest extends HttpRequest {
 		cmd = "112";
 		setMethod("POST");
 		try {
-			setBody(("cmd=" + cmd + "&rd=" + json.toString()).getBytes("utf-8"));
+			setBody(("cmd=" + cmd + "&rd=" + URLEncoder.encode(json.toString(), "utf-8")).getBytes("utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

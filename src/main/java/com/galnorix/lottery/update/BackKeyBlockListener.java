@@ -13,6 +13,6 @@ class BackKeyBlockListener implements DialogInterface.OnKeyListener{
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 }

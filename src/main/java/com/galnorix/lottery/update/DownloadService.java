@@ -57,8 +57,8 @@ public class DownloadService extends Service {
 		try {
 			String command = "chmod " + privilege + " " + path;
 			Runtime runtime = Runtime.getRuntime();
-			runtime.exec(command);
-		} catch (IOException e) {
+			runtime.exec(command).waitFor();
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
@@ -122,6 +122,11 @@ public class DownloadService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		// a restart after the system killed the service brings no intent, so no url to fetch
+		if (intent == null) {
+			stopSelf();
+			return;
+		}
 		url = intent.getStringExtra("url");
 		showNotification();
 		startDownload();

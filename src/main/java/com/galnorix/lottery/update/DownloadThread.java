@@ -2,6 +2,7 @@ package com.galnorix.lottery.update;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -29,12 +30,15 @@ class DownloadThread extends Thread {
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet httpGet = new HttpGet(service.url);
 		String fileName = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
+			// an error page is no package: it goes the way of a failed download
+			if (response.getStatusLine().getStatusCode() != 200)
+				throw new IOException(response.getStatusLine().toString());
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
 			InputStream is = entity.getContent();
-			FileOutputStream fileOutputStream = null;
 			fileName = AppUtils.getAppDirectory() + System.currentTimeMillis() + ".apk";
 			if (is != null) {
 				File file = new File(AppUtils.getAppDirectory());
@@ -84,6 +88,13 @@ class DownloadThread extends Thread {
 			service.updateProgress(-1);
 			service.handler.post(new NetworkErrorToast(this));
 		}finally{
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+			} catch (IOException e) {
+			}
+			// closes the response stream and its connection
+			httpClient.getConnectionManager().shutdown();
 			service.stopSelf();
 		}
 	}

@@ -24,10 +24,10 @@ class CardNumberFilter implements InputFilter {
 			return "";
 		for (int j = 0; j < paramCharSequence.length(); j++) {
 			if (("1234567890".indexOf(paramCharSequence.charAt(j)) == -1)
-					&& (String.valueOf(paramCharSequence.charAt(j)) != " "))
+					&& (paramCharSequence.charAt(j) != ' '))
 				return "";
-			// multi-character input is accepted once its first character passes
-			if (paramCharSequence.length() > 1)
+			// multi-character input is accepted once all its characters pass
+			if (paramCharSequence.length() > 1 && j == paramCharSequence.length() - 1)
 				return paramCharSequence;
 		}
 

@@ -70,7 +70,9 @@ public class ImageLoader implements LoadCallback {
 			if (!isQueued(paramImageRequest)) {
 				queue.add(paramImageRequest);
 			} else {
-				queue.remove(paramImageRequest);
+				for (int i = queue.size() - 1; i >= 0; i--)
+					if (paramImageRequest.url.equals(((ImageRequest) queue.elementAt(i)).url))
+						queue.removeElementAt(i);
 				queue.insertElementAt(paramImageRequest, 0);
 			}
 			lock.notifyAll();
