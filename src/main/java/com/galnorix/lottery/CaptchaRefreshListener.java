@@ -14,7 +14,6 @@ class CaptchaRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchActivity searchActivity = activity;
-        SearchActivity.accessLoadCaptcha(searchActivity, true);
+        activity.loadCaptcha(true);
     }
 }

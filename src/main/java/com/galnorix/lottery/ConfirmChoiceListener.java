@@ -14,7 +14,7 @@ class ConfirmChoiceListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Index 0 is the positive choice; every other index is negative.
-		if ((activity).selectedIndex == 0) {
+		if (activity.selectedIndex == 0) {
 			activity.onPositiveChoice();
 		} else {
 			activity.onNegativeChoice();

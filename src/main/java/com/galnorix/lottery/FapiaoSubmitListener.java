@@ -23,21 +23,21 @@ class FapiaoSubmitListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		DivisionEditText editText = (DivisionEditText) activity.editDialogView.findViewById(R.id.dialog_fapiao_1);
-		DivisionEditText dateEditText = (DivisionEditText) activity.editDialogView.findViewById(R.id.dialog_fapiao_2);
+		DivisionEditText numberEditText = (DivisionEditText) activity.editDialogView.findViewById(R.id.dialog_fapiao_2);
 		String codeInput = editText.getTrimText();
-		String dateInput = dateEditText.getTrimText();
+		String numberInput = numberEditText.getTrimText();
 		// Checks run in order and stop at the first failure, so only one error is shown.
-		String error = AppUtils.checkDealNumber(activity, codeInput);
+		String error = AppUtils.checkInvoiceCode(activity, codeInput);
 		if(!TextUtils.isEmpty(error)){
 			activity.showConfirmDialog(activity.getString(R.string.error_tip), error, null);
 			return;
 		}
-		error = AppUtils.checkDealTime(activity, dateInput);
+		error = AppUtils.checkInvoiceNumber(activity, numberInput);
 		if(!TextUtils.isEmpty(error)){
 			activity.showConfirmDialog(activity.getString(R.string.error_tip), error, null);
 			return;
 		}
-		if(!RecordActivity.accessIsUnique(activity, codeInput, dateInput)){
+		if(!activity.isUnique(codeInput, numberInput)){
 			activity.showConfirmDialog(activity.getString(R.string.error_tip), activity.getString(R.string.str_already_exists), null);
 			return;
 		}
@@ -46,9 +46,9 @@ class FapiaoSubmitListener implements DialogInterface.OnClickListener
 		LotteryData record = (LotteryData) activity.records.get(activity.selectedPosition);
 		LotteryData r = new LotteryData();
 		r.invoiceCode = codeInput;
-		r.invoiceNumber = dateInput;
+		r.invoiceNumber = numberInput;
 		r.id = record.id; 
-		RecordActivity.accessDeleteRecord(activity, r);
+		activity.editRecord(r);
 	}
 
 }

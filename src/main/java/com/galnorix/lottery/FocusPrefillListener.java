@@ -20,10 +20,9 @@ class FocusPrefillListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        final SearchActivity searchActivity = activity;
-        if (hasFocus && TextUtils.isEmpty(searchActivity.codeInput.getText())) {
-            searchActivity.codeInput.setText(AppUtils.getDrawCode(0));
-            Editable text = searchActivity.codeInput.getText();
+        if (hasFocus && TextUtils.isEmpty(activity.codeInput.getText())) {
+            activity.codeInput.setText(AppUtils.getDrawCode(0));
+            Editable text = activity.codeInput.getText();
             Selection.setSelection(text, text.length());
         }
     }

@@ -46,7 +46,7 @@ public class LoadingActivity extends BaseActivity {
             ((TextView) lView.findViewById(R.id.title)).setText(info.title);
             lContent.setText("        " + Html.fromHtml(info.content));
 
-            showViewDialog123(lView);
+            showNoticeDialog(lView);
             ((CheckBox) lView.findViewById(R.id.check)).setOnCheckedChangeListener(new LoadingCheckedListener(this));
         } else {
             Intent lIntent = new Intent(this, PromotionActivity.class);
@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseActivity {
     /**
      * Registers the device without a blocking dialog. Its success continues startup in onSuccess.
      */
-    private void stopDownloadService() {
+    private void registerDevice() {
         DeviceRegistrationCommunicator lDeviceRegistrationCommunicator = new DeviceRegistrationCommunicator(this, this);
         lDeviceRegistrationCommunicator.enqueue(false, getString(R.string.tips_waiting));
     }
@@ -87,7 +87,7 @@ public class LoadingActivity extends BaseActivity {
      * Requests version and promotion info without a blocking dialog. The result is handled by
      * handlePromotion.
      */
-    private void queryLottery() {
+    private void queryVersionInfo() {
         new VersionUpdater(this, this).enqueue(false, getString(R.string.tips_waiting));
     }
 
@@ -96,10 +96,10 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * The confirm dialog's listener retries startup.
+     * The confirm dialog's listener exits the app.
      */
     final void showNetworkError() {
-        showConfirmDialog(getString(R.string.error_tip), getString(R.string.tips_network_error_2), new LoadingRetryListener(this));
+        showConfirmDialog(getString(R.string.error_tip), getString(R.string.tips_network_error_2), new LoadingExitListener(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class LoadingActivity extends BaseActivity {
         // for an existing user id.
         if (aCommunicator instanceof DeviceRegistrationCommunicator) {
             loaded = true;
-            queryLottery();
+            queryVersionInfo();
             startService(new Intent(this, LotteryService.class));
         } else if (aCommunicator instanceof VersionUpdater) {
             // This cast relies on a VersionUpdater always carrying a VersionRequest.
@@ -152,9 +152,9 @@ public class LoadingActivity extends BaseActivity {
         super.onFailure(aCommunicator);
         loaded = true;
         if (TextUtils.isEmpty(AppPrefs.getUserId())) {
-            stopDownloadService();
+            registerDevice();
         } else {
-            queryLottery();
+            queryVersionInfo();
             Intent lIntent = new Intent(this, LotteryService.class);
             lIntent.putExtra("type", 1);
             startService(lIntent);
@@ -168,8 +168,8 @@ public class LoadingActivity extends BaseActivity {
         setContentView(R.layout.activity_loading);
         showTitleRes(R.string.loading_title);
 
-        Button lMenuOk = (Button) findViewById(R.id.search);
-        lMenuOk.setOnClickListener(new LoadingStartListener(this));
+        Button lSearch = (Button) findViewById(R.id.search);
+        lSearch.setOnClickListener(new LoadingSearchListener(this));
         Button lSave = (Button) findViewById(R.id.save);
         lSave.setOnClickListener(new LoadingRecordListener(this));
         // Startup begins with the update check, shown with a blocking dialog.
@@ -236,7 +236,7 @@ public class LoadingActivity extends BaseActivity {
      * noticeView must be stored before showDialog, because onCreateDialog and onPrepareDialog read
      * it. Anything thrown by showDialog is ignored.
      */
-    public void showViewDialog123(View aView) {
+    public void showNoticeDialog(View aView) {
         dismissDialogs();
         noticeView = aView;
         try {

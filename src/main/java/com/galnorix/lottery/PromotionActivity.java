@@ -14,7 +14,7 @@ public class PromotionActivity extends BaseActivity {
      * The opt-out checkbox starts unchecked. The close button is wired before the url is loaded
      * into the WebView.
      */
-    private void stopDownloadService() {
+    private void initViews() {
         CheckBox lCheckBox = (CheckBox) findViewById(R.id.check);
         lCheckBox.setChecked(false);
         lCheckBox.setOnCheckedChangeListener(new PromotionCheckedListener(this));
@@ -33,7 +33,7 @@ public class PromotionActivity extends BaseActivity {
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         showTitle(title);
-        stopDownloadService();
+        initViews();
     }
 
 

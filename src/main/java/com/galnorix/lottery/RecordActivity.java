@@ -51,32 +51,22 @@ public class RecordActivity extends BaseActivity {
     private DivisionEditText numberInput;
     View editDialogView;
 
-    // Lets the listener classes reach the private deleteRecord.
-    static void accessDeleteRecord(RecordActivity activity, LotteryData aData) {
-        activity.deleteRecord(aData);
-    }
-
     /**
      * Sends aData through LotteryCheckLoader. Its success copies the returned code and number into
      * the selected row.
      */
-    private void deleteRecord(LotteryData aData) {
+    final void editRecord(LotteryData aData) {
         new LotteryCheckLoader(this, this, aData).enqueue(true, getString(R.string.tips_waiting));
     }
 
-    // Lets the listener classes reach the private isUnique.
-    static boolean accessIsUnique(RecordActivity activity, String aCode, String aTime) {
-        return activity.isUnique(aCode, aTime);
-    }
-
     /**
-     * A record is a duplicate only when both the code and the number match; aTime is compared with
-     * invoiceNumber. Every entry must be a LotteryData with a non-null code and number.
+     * A record is a duplicate only when both the code and the number match. Every entry must be a
+     * LotteryData with a non-null code and number.
      */
-    private boolean isUnique(String aCode, String aTime) {
+    final boolean isUnique(String aCode, String aNumber) {
         for (Object temp : records) {
             LotteryData data = (LotteryData) temp;
-            if (data.invoiceCode.equals(aCode) && data.invoiceNumber.equals(aTime)) {
+            if (data.invoiceCode.equals(aCode) && data.invoiceNumber.equals(aNumber)) {
                 return false;
             }
         }
@@ -86,19 +76,19 @@ public class RecordActivity extends BaseActivity {
     /**
      * Its success removes the selected row from the list.
      */
-    final void loadRecord(String aCode) {
-        new InvoiceDetailLoader(this, this, aCode).enqueue(true, getString(R.string.tips_waiting));
+    final void deleteRecord(String aId) {
+        new InvoiceDetailLoader(this, this, aId).enqueue(true, getString(R.string.tips_waiting));
     }
 
     /**
      * registerForContextMenu makes a long press on a row reach onCreateContextMenu.
      */
-    private void stopDownloadService() {
+    private void initViews() {
         codeInput = (DivisionEditText) findViewById(R.id.fapiao_1);
-        codeInput.setOnFocusChangeListener(new AmountFocusListener(this));
+        codeInput.setOnFocusChangeListener(new RecordPrefillListener(this));
         numberInput = (DivisionEditText) findViewById(R.id.fapiao_2);
-        Button lMenuOk = (Button) findViewById(R.id.record_add);
-        lMenuOk.setOnClickListener(new RecordRefreshListener(this));
+        Button lAdd = (Button) findViewById(R.id.record_add);
+        lAdd.setOnClickListener(new RecordAddListener(this));
         adapter = new RecordAdapter(this, this);
         ListView listView = (ListView) findViewById(R.id.my_organ_listview);
         registerForContextMenu(listView);
@@ -113,11 +103,11 @@ public class RecordActivity extends BaseActivity {
     final void submitRecord() {
         String code = codeInput.getTrimText();
         String number = numberInput.getTrimText();
-        String lError = AppUtils.checkDealNumber(this, code);
+        String lError = AppUtils.checkInvoiceCode(this, code);
         if (!TextUtils.isEmpty(lError)) {
             showConfirmDialog(getString(R.string.error_tip), lError, null);
         } else {
-            lError = AppUtils.checkDealTime(this, number);
+            lError = AppUtils.checkInvoiceNumber(this, number);
             if (!TextUtils.isEmpty(lError)) {
                 showConfirmDialog(getString(R.string.error_tip), lError, null);
             } else {
@@ -263,7 +253,7 @@ public class RecordActivity extends BaseActivity {
         super.onCreate(aSavedInstanceState);
         setContentView(R.layout.activity_record);
         showTitleRes(R.string.str_remord);
-        stopDownloadService();
+        initViews();
         loadRecords();
     }
 

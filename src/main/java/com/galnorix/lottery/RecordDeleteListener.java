@@ -18,7 +18,7 @@ class RecordDeleteListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		// -1 means no row is selected, and then the click does nothing.
 		if(activity.selectedPosition != -1 ){
-			activity.loadRecord(lottery.id);
+			activity.deleteRecord(lottery.id);
 		}
 	}
 }

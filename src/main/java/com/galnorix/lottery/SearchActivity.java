@@ -40,18 +40,13 @@ public class SearchActivity extends BaseActivity {
     private DivisionEditText numberInput;
     private EditText captchaInput;
     private LotteryData data;
-    private View captchaDialogView;
+    private View prizeDialogView;
     private String captchaToken = "";
-
-    // Lets the listener classes reach the private loadCaptcha.
-    static void accessLoadCaptcha(SearchActivity activity, boolean aPopDialog) {
-        activity.loadCaptcha(aPopDialog);
-    }
 
     /**
      * aPopDialog decides whether a blocking waiting dialog is shown while the captcha loads.
      */
-    private void loadCaptcha(boolean aPopDialog) {
+    final void loadCaptcha(boolean aPopDialog) {
         new CaptchaTask(this, this).enqueue(aPopDialog, getString(R.string.tips_waiting));
     }
 
@@ -67,7 +62,7 @@ public class SearchActivity extends BaseActivity {
      * Prefills both fields from the "data" extra. The caller only invokes this when the extra is
      * present.
      */
-    private void stopDownloadService() {
+    private void fillFields() {
         codeInput.setText(data.invoiceCode);
         numberInput.setText(data.invoiceNumber);
     }
@@ -79,8 +74,8 @@ public class SearchActivity extends BaseActivity {
         captchaInput = (EditText) findViewById(R.id.yanzhengma);
         captchaImage = (ImageView) findViewById(R.id.yanzhengma_iv);
         captchaImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        Button lMenuOk = (Button) findViewById(R.id.search);
-        lMenuOk.setOnClickListener(new SearchClickListener(this));
+        Button lSearch = (Button) findViewById(R.id.search);
+        lSearch.setOnClickListener(new SearchClickListener(this));
         captchaImage.setOnClickListener(new CaptchaRefreshListener(this));
     }
 
@@ -92,11 +87,11 @@ public class SearchActivity extends BaseActivity {
         String code = codeInput.getTrimText();
         String number = numberInput.getTrimText();
         String captcha = captchaInput.getText().toString();
-        String error = AppUtils.checkDealNumber(this, code);
+        String error = AppUtils.checkInvoiceCode(this, code);
         if (!TextUtils.isEmpty(error)) {
             showConfirmDialog(getString(R.string.error_tip), error, null);
         } else {
-            error = AppUtils.checkDealTime(this, number);
+            error = AppUtils.checkInvoiceNumber(this, number);
             if (!TextUtils.isEmpty(error)) {
                 showConfirmDialog(getString(R.string.error_tip), error, null);
             } else if (TextUtils.isEmpty(captcha)) {
@@ -147,18 +142,18 @@ public class SearchActivity extends BaseActivity {
                 View lView = getLayoutInflater().inflate(R.layout.lottery, null);
                 TextView lContent = (TextView) lView.findViewById(R.id.content);
                 String lTime = result.winTime;
-                String lFapiaoKey = result.prize;
-                lContent.setText(String.format(getString(R.string.congratulation2), result.title, lFapiaoKey, lTime));
+                String lPrize = result.prize;
+                lContent.setText(String.format(getString(R.string.congratulation2), result.title, lPrize, lTime));
 
-                showViewDialog123(lView);
-                InvoiceRecordStore taskStateStore = new InvoiceRecordStore(this, this);
+                showPrizeDialog(lView);
+                InvoiceRecordStore store = new InvoiceRecordStore(this, this);
                 RecordData lData = new RecordData();
                 lData.invoiceNumber = invoiceRequest.invoiceNumber;
                 lData.invoiceCode = invoiceRequest.invoiceCode;
                 lData.winTime = lTime;
-                lData.prize = lFapiaoKey;
+                lData.prize = lPrize;
                 lData.bonus = result.bonus;
-                taskStateStore.save(lData);
+                store.save(lData);
                 setResult(Activity.RESULT_OK);
             }
         }
@@ -198,7 +193,7 @@ public class SearchActivity extends BaseActivity {
         loadCaptcha(true);
         data = getIntent().getParcelableExtra("data");
         if (data != null) {
-            stopDownloadService();
+            fillFields();
         }
     }
 
@@ -208,8 +203,8 @@ public class SearchActivity extends BaseActivity {
         Dialog lDialog = lAlertDialog;
         switch (id) {
             case 11111:
-                if (captchaDialogView != null) {
-                    lAlertDialog.setView(captchaDialogView, 0, 0, 0, 0);
+                if (prizeDialogView != null) {
+                    lAlertDialog.setView(prizeDialogView, 0, 0, 0, 0);
                 }
                 lAlertDialog.setButton("确定", new SearchEmptyListener(this));
                 lAlertDialog.setButton2("分享", new SearchPrizeListener(this));
@@ -226,7 +221,7 @@ public class SearchActivity extends BaseActivity {
         switch (id) {
             case 11111:
                 if (dialog instanceof AlertDialog) {
-                    ((InverseAlertDialog) dialog).setView(captchaDialogView, 0, 0, 0, 0);
+                    ((InverseAlertDialog) dialog).setView(prizeDialogView, 0, 0, 0, 0);
                 }
                 break;
             default:
@@ -236,12 +231,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * captchaDialogView must be stored before showDialog, because the dialog callbacks read it.
+     * prizeDialogView must be stored before showDialog, because the dialog callbacks read it.
      * Anything thrown by showDialog is ignored.
      */
-    public void showViewDialog123(View aView) {
+    public void showPrizeDialog(View aView) {
         dismissDialogs();
-        captchaDialogView = aView;
+        prizeDialogView = aView;
         try {
             showDialog(11111);
         } catch (Throwable e) {

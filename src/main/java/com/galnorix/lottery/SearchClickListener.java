@@ -14,7 +14,6 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchActivity searchActivity = activity;
-        searchActivity.submitSearch();
+        activity.submitSearch();
     }
 }

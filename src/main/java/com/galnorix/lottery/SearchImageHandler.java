@@ -18,7 +18,6 @@ class SearchImageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        final SearchActivity searchActivity = activity;
-        searchActivity.captchaImage.setImageBitmap((Bitmap) msg.obj);
+        activity.captchaImage.setImageBitmap((Bitmap) msg.obj);
     }
 }

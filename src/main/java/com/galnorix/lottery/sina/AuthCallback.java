@@ -9,7 +9,7 @@ import com.sina.weibo.sdk.dialog.a_2;
 import com.sina.weibo.sdk.a.d;
 
 /**
- * Handles authorization started by stopDownloadService.
+ * Handles authorization started by authorizeAndUpload.
  */
 class AuthCallback implements d {
 

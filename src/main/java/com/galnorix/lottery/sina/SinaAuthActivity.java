@@ -20,7 +20,7 @@ import com.sina.weibo.sdk.api.a.r;
 
 /**
  * Shares share_txt to Weibo through wbApi. If that path is unavailable or reports failure, it
- * falls back to stopDownloadService, which authorizes if needed and uploads directly.
+ * falls back to authorizeAndUpload, which authorizes if needed and uploads directly.
  */
 public class SinaAuthActivity extends BaseActivity implements h {
 
@@ -36,10 +36,10 @@ public class SinaAuthActivity extends BaseActivity implements h {
 		wbApi = r.a(this, "YOUR_WEIBO_APP_KEY");
 		boolean login = wbApi.a();
 		int result = wbApi.b();
-		// If login is false or result is -1, sharing goes through the stopDownloadService path
+		// If login is false or result is -1, sharing goes through the authorizeAndUpload path
 		// instead.
 		if (!login || result == -1)
-			stopDownloadService();
+			authorizeAndUpload();
 		else {
 			wbApi.c();
 			// On recreation the intent is handed to wbApi with this activity as handler, as
@@ -66,7 +66,7 @@ public class SinaAuthActivity extends BaseActivity implements h {
 	private com.sina.weibo.sdk.d.b shareHandler;
 	private com.sina.weibo.sdk.c.i shareListener = new ShareCallback(this);
 
-	private void stopDownloadService() {
+	private void authorizeAndUpload() {
 		weiboAuth = new com.sina.weibo.sdk.a.b(this, "YOUR_WEIBO_APP_KEY", "http://www.redirect.example/", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		accessToken = SinaTokenStore.loadToken(this);
 		// A stored token that passes accessToken.a() is reused. Otherwise authorization starts;
@@ -80,7 +80,7 @@ public class SinaAuthActivity extends BaseActivity implements h {
 
 	/**
 	 * The activity finishes before the toast, except on code 2, which retries through
-	 * stopDownloadService and waits for its outcome.
+	 * authorizeAndUpload and waits for its outcome.
 	 */
 	@Override
 	public void a(e response) {
@@ -95,7 +95,7 @@ public class SinaAuthActivity extends BaseActivity implements h {
 			break;
 		case 2:
 			Toast.makeText(this, getString(R.string.weibosdk_demo_toast_share_failed) + "，正在尝试其他方式分享...", Toast.LENGTH_LONG).show();
-			stopDownloadService();
+			authorizeAndUpload();
 			break;
 		}
 	}

@@ -85,7 +85,7 @@ public class UpdateActivity extends BaseActivity{
 	/********************************************
 	 * @Description:通知栏点击回调事件，停止下载服务并安装已下载的apk文件
 	 ********************************************/
-	public void stopDownloadService(){
+	public void installApk(){
 		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
 
 		// 外部存储未挂载时，放开下载目录和apk文件的权限
@@ -125,7 +125,7 @@ public class UpdateActivity extends BaseActivity{
 			if(AppPrefs.getApkPath().equals("")){
 				finish();
 			}else{
-				stopDownloadService();
+				installApk();
 			}
 		}else{
 			handleUpdateType();

@@ -25,7 +25,7 @@ public class AppUtils {
 	 * Returns an error message, or an empty string when the number passes; only lengths 10 and 12
 	 * pass, and the characters are not checked.
 	 */
-	public static String checkDealNumber(Context paramContext,
+	public static String checkInvoiceCode(Context paramContext,
 			String paramString) {
 		String str = "";
 		if (TextUtils.isEmpty(paramString)) {
@@ -40,7 +40,7 @@ public class AppUtils {
 	/**
 	 * Same contract; only a length of 8 is checked.
 	 */
-	public static String checkDealTime(Context paramContext, String paramString) {
+	public static String checkInvoiceNumber(Context paramContext, String paramString) {
 		String str = "";
 		if (TextUtils.isEmpty(paramString)) {
 			str = paramContext.getString(R.string.input_tips2);

@@ -3,14 +3,14 @@ package com.galnorix.lottery;
 import android.view.View;
 
 /**
- * Refresh button that hands the click to submitRecord.
+ * Add button that hands the click to submitRecord.
  */
-class RecordRefreshListener implements View.OnClickListener
+class RecordAddListener implements View.OnClickListener
 {
 
 	final RecordActivity activity;
 
-	RecordRefreshListener(RecordActivity activity) {
+	RecordAddListener(RecordActivity activity) {
 		this.activity = activity;
 	}
 

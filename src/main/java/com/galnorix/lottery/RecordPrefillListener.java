@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.galnorix.lottery.utils.AppUtils;
 
-class AmountFocusListener implements View.OnFocusChangeListener
+class RecordPrefillListener implements View.OnFocusChangeListener
 {
 
 	final RecordActivity activity;
 
-	AmountFocusListener(RecordActivity activity) {
+	RecordPrefillListener(RecordActivity activity) {
 		this.activity = activity;
 	}
 

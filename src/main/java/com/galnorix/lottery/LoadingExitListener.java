@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * The button exits the activity, and stops a running download first.
  */
-class LoadingRetryListener implements DialogInterface.OnClickListener
+class LoadingExitListener implements DialogInterface.OnClickListener
 {
 
 	final LoadingActivity activity;
 
-	LoadingRetryListener(LoadingActivity activity) {
+	LoadingExitListener(LoadingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,12 +3,12 @@ package com.galnorix.lottery;
 import android.content.Intent;
 import android.view.View;
 
-class LoadingStartListener implements View.OnClickListener
+class LoadingSearchListener implements View.OnClickListener
 {
 
 	final LoadingActivity activity;
 
-	LoadingStartListener(LoadingActivity activity) {
+	LoadingSearchListener(LoadingActivity activity) {
 		this.activity = activity;
 	}
 
