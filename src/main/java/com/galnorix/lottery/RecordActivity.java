@@ -17,13 +17,13 @@ import android.widget.ListView;
 import com.galnorix.lottery.data.LotteryData;
 import com.galnorix.lottery.data.RecordData;
 import com.galnorix.lottery.network.BaseCommunicator;
-import com.galnorix.lottery.invoice2.InvoiceDetailLoader;
+import com.galnorix.lottery.invoice2.InvoiceDeleteLoader;
 import com.galnorix.lottery.invoice2.InvoiceListLoader;
 import com.galnorix.lottery.invoice2.InvoiceListRequest;
 import com.galnorix.lottery.invoice2.InvoiceRecordStore;
-import com.galnorix.lottery.invoice2.LotteryCheckLoader;
-import com.galnorix.lottery.invoice2.LotteryCheckRequest;
-import com.galnorix.lottery.invoice2.LotteryQueryLoader;
+import com.galnorix.lottery.invoice2.InvoiceEditLoader;
+import com.galnorix.lottery.invoice2.InvoiceEditRequest;
+import com.galnorix.lottery.invoice2.InvoiceAddLoader;
 import com.galnorix.lottery.utils.AppUtils;
 import com.galnorix.lottery.utils.DivisionEditText;
 import com.galnorix.lottery.utils.InverseAlertDialog;
@@ -52,11 +52,11 @@ public class RecordActivity extends BaseActivity {
     View editDialogView;
 
     /**
-     * Sends aData through LotteryCheckLoader. Its success copies the returned code and number into
+     * Sends aData through InvoiceEditLoader. Its success copies the returned code and number into
      * the selected row.
      */
     final void editRecord(LotteryData aData) {
-        new LotteryCheckLoader(this, this, aData).enqueue(true, getString(R.string.tips_waiting));
+        new InvoiceEditLoader(this, this, aData).enqueue(true, getString(R.string.tips_waiting));
     }
 
     /**
@@ -77,7 +77,7 @@ public class RecordActivity extends BaseActivity {
      * Its success removes the selected row from the list.
      */
     final void deleteRecord(String aId) {
-        new InvoiceDetailLoader(this, this, aId).enqueue(true, getString(R.string.tips_waiting));
+        new InvoiceDeleteLoader(this, this, aId).enqueue(true, getString(R.string.tips_waiting));
     }
 
     /**
@@ -114,7 +114,7 @@ public class RecordActivity extends BaseActivity {
                 if (!isUnique(code, number)) {
                     showConfirmDialog(getString(R.string.error_tip), getString(R.string.str_already_exists), null);
                 } else {
-                    new LotteryQueryLoader(this, this, code, number).enqueue(true, getString(R.string.tips_waiting));
+                    new InvoiceAddLoader(this, this, code, number).enqueue(true, getString(R.string.tips_waiting));
                 }
             }
         }
@@ -162,7 +162,7 @@ public class RecordActivity extends BaseActivity {
     public void onSuccess(BaseCommunicator aCommunicator) {
         super.onSuccess(aCommunicator);
         // The new row is inserted at the top and is not re-sorted until the next refresh.
-        if (aCommunicator instanceof LotteryQueryLoader) {
+        if (aCommunicator instanceof InvoiceAddLoader) {
             dismissDialogs();
             LotteryData data = new LotteryData();
             // Code and number are read from the input fields when the success arrives, not from
@@ -180,19 +180,19 @@ public class RecordActivity extends BaseActivity {
             records = request.invoices;
             refreshRecords();
             adapter.notifyDataSetChanged();
-        } else if (aCommunicator instanceof InvoiceDetailLoader) {
+        } else if (aCommunicator instanceof InvoiceDeleteLoader) {
             dismissDialogs();
             if (selectedPosition != -1) {
                 records.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
             }
             selectedPosition = -1;
-        } else if (aCommunicator instanceof LotteryCheckLoader) {
+        } else if (aCommunicator instanceof InvoiceEditLoader) {
             dismissDialogs();
             if (selectedPosition != -1) {
                 // After the code and number change, the win marks are recomputed, since the row
                 // may now match a different stored win.
-                LotteryData data = ((LotteryCheckRequest) aCommunicator.getRequest()).data;
+                LotteryData data = ((InvoiceEditRequest) aCommunicator.getRequest()).data;
                 ((LotteryData) records.get(selectedPosition)).invoiceCode = data.invoiceCode;
                 ((LotteryData) records.get(selectedPosition)).invoiceNumber = data.invoiceNumber;
                 refreshRecords();

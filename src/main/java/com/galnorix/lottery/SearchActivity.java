@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity {
     public void onSuccess(BaseCommunicator aCommunicator) {
         super.onSuccess(aCommunicator);
         if (aCommunicator instanceof CaptchaTask) {
-            if (aCommunicator.isLoginRequired()) {
+            if (aCommunicator.isProgressShown()) {
                 dismissDialogs();
             }
             CaptchaRequest captchaRequest = (CaptchaRequest) aCommunicator.getRequest();

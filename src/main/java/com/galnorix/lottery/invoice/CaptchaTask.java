@@ -16,7 +16,7 @@ public class CaptchaTask extends BaseCommunicator {
 	}
 
 	@Override
-	public void enqueue(boolean isSync, String failMsg) {
-		super.enqueue(isSync, failMsg);
+	public void enqueue(boolean showDialog, String message) {
+		super.enqueue(showDialog, message);
 	}
 }

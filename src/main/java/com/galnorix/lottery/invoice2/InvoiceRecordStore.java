@@ -23,7 +23,7 @@ public class InvoiceRecordStore extends BaseCommunicator {
 	}
 	
 	/**
-	 * Only this constructor sets a request, which isBlocking casts to InvoiceRecordsRequest; the
+	 * Only this constructor sets a request, which onParsed casts to InvoiceRecordsRequest; the
 	 * other suits save and loadAll.
 	 */
 	public InvoiceRecordStore(Context context,
@@ -50,7 +50,7 @@ public class InvoiceRecordStore extends BaseCommunicator {
 	}
 	
 	@Override
-	public boolean isBlocking() {
+	public boolean onParsed() {
 		InvoiceRecordsRequest request = (InvoiceRecordsRequest) getRequest();
 		if(request.records.size() > 0){
 			List arrays = new ArrayList();

@@ -13,8 +13,8 @@ public class BaseCommunicator implements Communicator {
 
 	protected CommunicatorListener listener;
 
-	private boolean loginRequired;
-	private String loginMessage;
+	private boolean showProgress;
+	private String progressMessage;
 
 	private Activity activity;
 
@@ -55,9 +55,9 @@ public class BaseCommunicator implements Communicator {
 		httpTask.execute();
 	}
 
-	public void enqueue(boolean loginRequired, String loginMessage) {
-		this.loginRequired = loginRequired;
-		this.loginMessage = loginMessage;
+	public void enqueue(boolean showProgress, String progressMessage) {
+		this.showProgress = showProgress;
+		this.progressMessage = progressMessage;
 		RequestQueue.getInstance().enqueue(this);
 	}
 
@@ -74,14 +74,14 @@ public class BaseCommunicator implements Communicator {
 	}
 
 	@Override
-	public boolean isBlocking() {
+	public boolean onParsed() {
 		return false;
 	}
 
 	public void executeTask() {
 		HttpTask httpTask = new HttpTask(context, this);
-		if (loginRequired) {
-			((BaseActivity) activity).showProgress(loginMessage, httpTask);
+		if (showProgress) {
+			((BaseActivity) activity).showProgress(progressMessage, httpTask);
 		}
 		httpTask.execute();
 	}
@@ -99,8 +99,8 @@ public class BaseCommunicator implements Communicator {
 		return requestId;
 	}
 
-	public boolean isLoginRequired() {
-		return loginRequired;
+	public boolean isProgressShown() {
+		return showProgress;
 	}
 
 }

@@ -10,6 +10,6 @@ public interface Communicator {
 
 	HttpRequest getRequest();
 
-	boolean isBlocking();
+	boolean onParsed();
 
 }

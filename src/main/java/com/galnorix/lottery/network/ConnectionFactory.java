@@ -21,7 +21,7 @@ public class ConnectionFactory {
         return networkInfo != null && networkInfo.isAvailable();
     }
 
-    public HttpURLConnection openConnection2(String url, HttpRequest req) throws IOException {
+    public HttpURLConnection openConnection(String url, HttpRequest req) throws IOException {
 
         ConnectivityManager conMgr = null;
         NetworkInfo networkInfo = null;

@@ -43,7 +43,7 @@ public class HttpTask extends AsyncTask<Void, Void, Void> {
             if (connector == null) {
                 connector = new ConnectionFactory(this.context);
             }
-            connection = connector.openConnection2(url, req);
+            connection = connector.openConnection(url, req);
             Log.d("url", url);
             if (req.hasBody()) {
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
@@ -61,7 +61,7 @@ public class HttpTask extends AsyncTask<Void, Void, Void> {
 
                 req.parseResponse(in, context, "gzip".equals(connection.getContentEncoding()));
 
-                listener.isBlocking();
+                listener.onParsed();
 
             }
 

@@ -18,8 +18,8 @@ public class DeviceRegistrationCommunicator extends BaseCommunicator {
 	}
 
 	@Override
-	public void enqueue(boolean loginRequired, String loginMessage) {
-		super.enqueue(loginRequired, loginMessage);
+	public void enqueue(boolean showDialog, String message) {
+		super.enqueue(showDialog, message);
 	}
 
 	@Override

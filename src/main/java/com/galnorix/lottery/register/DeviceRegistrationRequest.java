@@ -16,9 +16,9 @@ public class DeviceRegistrationRequest extends HttpRequest {
 	public DeviceRegistrationRequest() {
 		JSONObject json = new JSONObject();
 		try {
-			String cellphone = AppUtils.getSubscriberId2();
+			String cellphone = AppUtils.getSubscriberId();
 			json.put("cellphone", TextUtils.isEmpty(cellphone) ? "13988888888":cellphone);
-			json.put("imei", AppUtils.getDeviceId2());
+			json.put("imei", AppUtils.getDeviceId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

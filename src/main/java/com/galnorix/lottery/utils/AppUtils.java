@@ -92,7 +92,7 @@ public class AppUtils {
 	/**
 	 * getDeviceId may return null, which becomes an empty string here.
 	 */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		TelephonyManager localTelephonyManager = (TelephonyManager) BaseActivity.appContext
 				.getSystemService("phone");
 		String str = localTelephonyManager.getDeviceId();
@@ -123,10 +123,10 @@ public class AppUtils {
 		return sdcardpath;
 	}
 
-	public static String getSubscriberId2() {
+	public static String getSubscriberId() {
 		TelephonyManager localTelephonyManager = (TelephonyManager) BaseActivity.appContext
 				.getSystemService("phone");
-		// Unlike getDeviceId2, null is passed through.
+		// Unlike getDeviceId, null is passed through.
 		return localTelephonyManager.getSubscriberId();
 	}
 
@@ -205,7 +205,7 @@ public class AppUtils {
 				.edit().putString("deal_time", paramString).commit();
 	}
 
-	public static void vibrate2(Context paramContext, long paramLong) {
+	public static void vibrate(Context paramContext, long paramLong) {
 		((Vibrator) paramContext.getSystemService("vibrator")).vibrate(paramLong);
 	}
 
@@ -233,6 +233,6 @@ public class AppUtils {
 		} else {
 			localNotificationManager.notify(0, localNotification);
 		}
-		vibrate2(paramContext, 800L);
+		vibrate(paramContext, 800L);
 	}
 }

@@ -91,7 +91,7 @@ public class ImageLoader implements LoadCallback {
 		Object localObject3 = paramImageRequest.url;
 		if (!TextUtils.isEmpty(paramImageRequest.url)) {
 			try {
-				con = new ConnectionFactory(BaseActivity.appContext).openConnection2(
+				con = new ConnectionFactory(BaseActivity.appContext).openConnection(
 						paramImageRequest.url, new HttpRequest());
 				Bitmap localObject4 = null;
 				if (con.getResponseCode() == 200) {

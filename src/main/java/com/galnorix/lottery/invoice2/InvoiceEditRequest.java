@@ -9,13 +9,13 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LotteryCheckRequest extends HttpRequest {
+public class InvoiceEditRequest extends HttpRequest {
 	public LotteryData data;
 	/**
 	 * Sends cmd 107 with the data's code, number and id plus userId; the data stays readable
 	 * through the public field.
 	 */
-	public LotteryCheckRequest(LotteryData data) {
+	public InvoiceEditRequest(LotteryData data) {
 		this.data = data;
 		JSONObject rd = new JSONObject();
 		try {

@@ -6,20 +6,21 @@ import com.galnorix.lottery.network.BaseCommunicator;
 import com.galnorix.lottery.network.CommunicatorListener;
 
 /**
- * Sends an InvoiceDetailRequest for the given invoice id; enqueue only defers to BaseCommunicator.
+ * Sends a InvoiceAddRequest for the given code and number; enqueue only defers to
+ * BaseCommunicator.
  */
-public class InvoiceDetailLoader extends BaseCommunicator {
+public class InvoiceAddLoader extends BaseCommunicator {
 
-	public InvoiceDetailLoader(Activity context,	CommunicatorListener listener,String id) {
+	public InvoiceAddLoader(Activity context,
+			CommunicatorListener listener,String code,String number) {
 		super(context, listener);
-		setRequest(new InvoiceDetailRequest(id));
+		setRequest(new InvoiceAddRequest(code,number));
 	}
 
 	@Override
 	public void enqueue(boolean showDialog, String message) {
-	
 		super.enqueue(showDialog, message);
 	}
-
+	
 
 }

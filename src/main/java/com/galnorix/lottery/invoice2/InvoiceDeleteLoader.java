@@ -6,21 +6,20 @@ import com.galnorix.lottery.network.BaseCommunicator;
 import com.galnorix.lottery.network.CommunicatorListener;
 
 /**
- * Sends a LotteryQueryRequest for the given code and number; enqueue only defers to
- * BaseCommunicator.
+ * Sends an InvoiceDeleteRequest for the given invoice id; enqueue only defers to BaseCommunicator.
  */
-public class LotteryQueryLoader extends BaseCommunicator {
+public class InvoiceDeleteLoader extends BaseCommunicator {
 
-	public LotteryQueryLoader(Activity context,
-			CommunicatorListener listener,String code,String number) {
+	public InvoiceDeleteLoader(Activity context,	CommunicatorListener listener,String id) {
 		super(context, listener);
-		setRequest(new LotteryQueryRequest(code,number));
+		setRequest(new InvoiceDeleteRequest(id));
 	}
 
 	@Override
 	public void enqueue(boolean showDialog, String message) {
+	
 		super.enqueue(showDialog, message);
 	}
-	
+
 
 }

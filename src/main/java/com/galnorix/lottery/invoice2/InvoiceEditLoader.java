@@ -7,15 +7,15 @@ import com.galnorix.lottery.network.BaseCommunicator;
 import com.galnorix.lottery.network.CommunicatorListener;
 
 /**
- * Sends a LotteryCheckRequest built from the data's code, number and id; enqueue only defers to
+ * Sends a InvoiceEditRequest built from the data's code, number and id; enqueue only defers to
  * BaseCommunicator.
  */
-public class LotteryCheckLoader extends BaseCommunicator {
+public class InvoiceEditLoader extends BaseCommunicator {
 
-	public LotteryCheckLoader(Activity context,
+	public InvoiceEditLoader(Activity context,
 			CommunicatorListener listener,LotteryData data) {
 		super(context, listener);
-		setRequest(new LotteryCheckRequest(data));
+		setRequest(new InvoiceEditRequest(data));
 	}
 
 	@Override

@@ -3,27 +3,29 @@ package com.galnorix.lottery.invoice2;
 import com.galnorix.lottery.network.HttpRequest;
 import com.galnorix.lottery.utils.AppPrefs;
 
+import java.net.URLEncoder;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InvoiceDetailRequest extends HttpRequest {
+public class InvoiceAddRequest extends HttpRequest {
 
-	
 	/**
-	 * Query is cmd 108 with rd holding invoiceId and userId; a failed put drops that key but still
+	 * Sends cmd 102 with code, number and userId in rd; a failed put drops that key but still
 	 * builds the query.
 	 */
-	public InvoiceDetailRequest(String id) {
+	public InvoiceAddRequest(String code,String number) {
 		JSONObject rd = new JSONObject();
 		try {
-			rd.put("invoiceId", id);
+			rd.put("code", code);
+			rd.put("number", number);
 			rd.put("userId", AppPrefs.getUserId());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cmd = "108";
-		this.query = "cmd="+this.cmd + "&rd="+rd.toString();
+		cmd = "102";
+		this.query = "cmd="+this.cmd + "&rd="+URLEncoder.encode(rd.toString());
 	}
 
 	@Override

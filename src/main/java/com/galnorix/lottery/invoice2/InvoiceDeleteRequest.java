@@ -3,29 +3,27 @@ package com.galnorix.lottery.invoice2;
 import com.galnorix.lottery.network.HttpRequest;
 import com.galnorix.lottery.utils.AppPrefs;
 
-import java.net.URLEncoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LotteryQueryRequest extends HttpRequest {
+public class InvoiceDeleteRequest extends HttpRequest {
 
+	
 	/**
-	 * Sends cmd 102 with code, number and userId in rd; a failed put drops that key but still
+	 * Query is cmd 108 with rd holding invoiceId and userId; a failed put drops that key but still
 	 * builds the query.
 	 */
-	public LotteryQueryRequest(String code,String number) {
+	public InvoiceDeleteRequest(String id) {
 		JSONObject rd = new JSONObject();
 		try {
-			rd.put("code", code);
-			rd.put("number", number);
+			rd.put("invoiceId", id);
 			rd.put("userId", AppPrefs.getUserId());
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cmd = "102";
-		this.query = "cmd="+this.cmd + "&rd="+URLEncoder.encode(rd.toString());
+		cmd = "108";
+		this.query = "cmd="+this.cmd + "&rd="+rd.toString();
 	}
 
 	@Override
