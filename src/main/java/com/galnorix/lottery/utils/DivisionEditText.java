@@ -6,7 +6,7 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.galnorix.lottery.StyleableIds;
+import com.galnorix.lottery.R;
 
 /**
  * EditText for a number shown as space-separated groups of four digits; getTrimText returns the
@@ -22,10 +22,10 @@ public class DivisionEditText extends EditText {
 	public DivisionEditText(Context paramContext, AttributeSet paramAttributeSet) {
 		super(paramContext, paramAttributeSet);
 		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-				paramAttributeSet, StyleableIds.MyEditText);
-		// Index 0 of MyEditText is the cap, 20 when unset; only this constructor installs the
+				paramAttributeSet, R.styleable.MyEditText);
+		// maxLength is the cap, 20 when unset; only this constructor installs the
 		// filter, the others keep maxDigits at 0.
-		this.maxDigits = localTypedArray.getInt(0, 20);
+		this.maxDigits = localTypedArray.getInt(R.styleable.MyEditText_maxLength, 20);
 		localTypedArray.recycle();
 		setFilters(getInputFilter());
 	}

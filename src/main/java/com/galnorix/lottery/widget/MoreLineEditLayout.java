@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galnorix.lottery.R;
-import com.galnorix.lottery.StyleableIds;
 
 /**
  * Wraps an EditText with a remaining-character counter. The line count and maximum length come
@@ -33,12 +32,12 @@ public class MoreLineEditLayout extends LinearLayout {
 	public MoreLineEditLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				StyleableIds.MoreLineEditLayout);
+				R.styleable.MoreLineEditLayout);
 		// 第一个属性为行数，第二个为最大字数
-		lines = array.getInt(0, 1);
+		lines = array.getInt(R.styleable.MoreLineEditLayout_my_lines, 1);
 		// Without this attribute maxLength stays Integer.MAX_VALUE, so the length filter never
 		// trims and the counter starts from that value.
-		maxLength = array.getInt(1, Integer.MAX_VALUE);
+		maxLength = array.getInt(R.styleable.MoreLineEditLayout_my_maxLength, Integer.MAX_VALUE);
 		array.recycle();
 
 		inflater = LayoutInflater.from(context);
