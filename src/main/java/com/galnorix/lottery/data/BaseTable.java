@@ -102,7 +102,7 @@ public class BaseTable {
 				cursor.close();
 				database.setTransactionSuccessful();
 
-				result = (count <= 0) ? false : true;
+				result = count > 0;
 			} catch (SQLException e) {
 				result = false;
 

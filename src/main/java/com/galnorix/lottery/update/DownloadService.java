@@ -12,6 +12,8 @@ import android.os.IBinder;
 
 import com.galnorix.lottery.BaseActivity;
 import com.galnorix.lottery.R;
+import com.galnorix.lottery.utils.AppPrefs;
+import com.galnorix.lottery.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,16 +33,16 @@ public class DownloadService extends Service {
 	final void updateProgress(long progress) {
 		String noticeTitle = getString(R.string.app_name) + "软件更新";
 		if (progress == 100){
-			notification.setLatestEventInfo(DownloadService.this, noticeTitle,
+			notification.setLatestEventInfo(this, noticeTitle,
 					getResources().getString(R.string.update_notification_download_sucess), pendingIntent);
 		}else if (progress == -1){
-			notification.setLatestEventInfo(DownloadService.this, noticeTitle,
+			notification.setLatestEventInfo(this, noticeTitle,
 					getResources().getString(R.string.update_fail), pendingIntent);			
 		}else if (progress == -2){
-			notification.setLatestEventInfo(DownloadService.this, noticeTitle,
+			notification.setLatestEventInfo(this, noticeTitle,
 					getResources().getString(R.string.update_loading), pendingIntent);	
 		}else{
-			notification.setLatestEventInfo(DownloadService.this, noticeTitle,
+			notification.setLatestEventInfo(this, noticeTitle,
 					getResources().getString(R.string.update_process) 
 					+ progress + getResources().getString(R.string.percent_update), pendingIntent);
 		}
@@ -67,11 +69,11 @@ public class DownloadService extends Service {
 		notification = new Notification(R.drawable.ic_launcher, getString(R.string.app_name)
 				+ "已在后台下载", System.currentTimeMillis());
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		intent = new Intent(DownloadService.this, UpdateActivity.class);
+		intent = new Intent(this, UpdateActivity.class);
 		intent.putExtra("from_notification", true);
-		pendingIntent = PendingIntent.getActivity(DownloadService.this, 0, intent,
+		pendingIntent = PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(DownloadService.this, getString(R.string.app_name)
+		notification.setLatestEventInfo(this, getString(R.string.app_name)
 				+ "软件更新", getResources().getString(R.string.update_loading), pendingIntent);
 		notification.icon = R.drawable.ic_launcher;
 		notificationManager.notify(98765, notification);
@@ -80,21 +82,21 @@ public class DownloadService extends Service {
 	final void installApk() {
 		// 外部存储未挂载时，放开下载目录和apk文件的权限
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			runChmod("755", com.galnorix.lottery.utils.AppUtils.getAppDirectory());
-			runChmod("644", com.galnorix.lottery.utils.AppPrefs.getApkPath());
+			runChmod("755", AppUtils.getAppDirectory());
+			runChmod("644", AppPrefs.getApkPath());
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setDataAndType(Uri.fromFile(new File(com.galnorix.lottery.utils.AppPrefs.getApkPath())),
+		i.setDataAndType(Uri.fromFile(new File(AppPrefs.getApkPath())),
 				"application/vnd.android.package-archive");
 		startActivity(i);
-		DownloadService.this.stopSelf();
+		stopSelf();
 	}
 
 	public void startDownload() {
 		//开始下载时清空一次apk下载路径
-		com.galnorix.lottery.utils.AppPrefs.setApkPath("");
-		new DownloadThread(DownloadService.this).start();
+		AppPrefs.setApkPath("");
+		new DownloadThread(this).start();
 	}
 
 	String url;

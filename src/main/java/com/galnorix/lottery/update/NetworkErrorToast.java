@@ -12,6 +12,6 @@ class NetworkErrorToast implements Runnable {
 
 		@Override
 		public void run() {
-			Toast.makeText(downloader.service, "网络异常，请重新下载", 1).show();
+			Toast.makeText(downloader.service, "网络异常，请重新下载", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.galnorix.lottery.BaseActivity;
 import com.galnorix.lottery.R;
 import com.galnorix.lottery.utils.AppPrefs;
+import com.galnorix.lottery.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,22 +91,22 @@ public class UpdateActivity extends BaseActivity{
 
 		// 外部存储未挂载时，放开下载目录和apk文件的权限
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			runChmod("755", com.galnorix.lottery.utils.AppUtils.getAppDirectory());
-			runChmod("644", com.galnorix.lottery.utils.AppPrefs.getApkPath());
+			runChmod("755", AppUtils.getAppDirectory());
+			runChmod("644", AppPrefs.getApkPath());
 		}
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 
 		// 在新任务中打开安装界面
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(com.galnorix.lottery.utils.AppPrefs.getApkPath())), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(AppPrefs.getApkPath())), "application/vnd.android.package-archive");
 		startActivity(intent);
 		
 		appContext.stopService(new Intent(appContext, DownloadService.class));
 		finish();
 		
 		//点击安装后，将apk下载路径清空
-		com.galnorix.lottery.utils.AppPrefs.setApkPath("");
+		AppPrefs.setApkPath("");
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class AppUtils {
 	 */
 	public static String getDeviceId() {
 		TelephonyManager localTelephonyManager = (TelephonyManager) BaseActivity.appContext
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		String str = localTelephonyManager.getDeviceId();
 		if (str == null)
 			str = "";
@@ -125,7 +125,7 @@ public class AppUtils {
 
 	public static String getSubscriberId() {
 		TelephonyManager localTelephonyManager = (TelephonyManager) BaseActivity.appContext
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Unlike getDeviceId, null is passed through.
 		return localTelephonyManager.getSubscriberId();
 	}
@@ -206,7 +206,7 @@ public class AppUtils {
 	}
 
 	public static void vibrate(Context paramContext, long paramLong) {
-		((Vibrator) paramContext.getSystemService("vibrator")).vibrate(paramLong);
+		((Vibrator) paramContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(paramLong);
 	}
 
 	/**
@@ -216,16 +216,15 @@ public class AppUtils {
 			String name, String code, int id) {
 	
 		NotificationManager localNotificationManager = (NotificationManager) paramContext
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		PendingIntent localPendingIntent = PendingIntent.getActivity(
 				paramContext, 0, intent, 0);
 		Notification localNotification = new Notification(
 				R.drawable.ic_launcher, "您有一条中奖消息！",
 				System.currentTimeMillis());
-		// 16 is Notification.FLAG_AUTO_CANCEL and 2 is DEFAULT_VIBRATE; an extra 800 ms vibration
-		// follows.
-		localNotification.flags = 16;
-		localNotification.defaults = 2;
+		// an extra 800 ms vibration follows
+		localNotification.flags = Notification.FLAG_AUTO_CANCEL;
+		localNotification.defaults = Notification.DEFAULT_VIBRATE;
 		localNotification.setLatestEventInfo(paramContext, name, code,
 				localPendingIntent);
 		if  (id != -1) {

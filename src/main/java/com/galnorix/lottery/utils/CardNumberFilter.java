@@ -82,8 +82,8 @@ class CardNumberFilter implements InputFilter {
 				}
 			}
 			this.editText.setText(str3);
-			// 32 is a space; if the insertion point sat on one, the cursor skips past it as well.
-			if (str2.charAt(paramInt3) == 32)
+			// if the insertion point sat on a space, the cursor skips past it as well.
+			if (str2.charAt(paramInt3) == ' ')
 				this.editText.setSelection(paramInt4 + 2);
 			else
 				this.editText.setSelection(paramInt4 + 1);

@@ -94,7 +94,7 @@ public class ImageLoader implements LoadCallback {
 				con = new ConnectionFactory(BaseActivity.appContext).openConnection(
 						paramImageRequest.url, new HttpRequest());
 				Bitmap localObject4 = null;
-				if (con.getResponseCode() == 200) {
+				if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					localObject3 = con.getInputStream();
 					localObject1 = localObject3;
 					try {

@@ -25,7 +25,7 @@ public class VersionRequest extends HttpRequest {
 			info.url = result.optString("url");
 			info.version = result.optInt("version");
 			// Only status 1 counts as available; a missing status reads as 0.
-			info.available = result.optInt("status") == 1? true : false;
+			info.available = result.optInt("status") == 1;
 		}
 	}
 
