@@ -9,19 +9,19 @@ import com.galnorix.lottery.BaseActivity;
  * synchronously, blocking the caller.
  */
 public class AppPrefs {
-	public static void setNoticeVer(int paramInt) {
+	public static void setNoticeVer(int version) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putInt("NoticeVer", paramInt).commit();
+				.edit().putInt("NoticeVer", version).commit();
 	}
 
-	public static void setUserId(String paramString) {
+	public static void setUserId(String userId) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putString("user_id", paramString).commit();
+				.edit().putString("user_id", userId).commit();
 	}
 
-	public static void setShowNotice(boolean paramBoolean) {
+	public static void setShowNotice(boolean show) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putBoolean("ShowNotice", paramBoolean).commit();
+				.edit().putBoolean("ShowNotice", show).commit();
 	}
 
 	/**
@@ -42,9 +42,9 @@ public class AppPrefs {
 				-1);
 	}
 
-	public static void setApkPath(String paramString) {
+	public static void setApkPath(String path) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putString("ApkPath", paramString).commit();
+				.edit().putString("ApkPath", path).commit();
 	}
 
 	/**
@@ -56,9 +56,9 @@ public class AppPrefs {
 				"");
 	}
 
-	public static void setUpdateUrl(String paramString) {
+	public static void setUpdateUrl(String url) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putString("update_url", paramString).commit();
+				.edit().putString("update_url", url).commit();
 	}
 
 	public static String getApkPath() {

@@ -25,29 +25,29 @@ public class AppUtils {
 	 * Returns an error message, or an empty string when the number passes; only lengths 10 and 12
 	 * pass, and the characters are not checked.
 	 */
-	public static String checkInvoiceCode(Context paramContext,
-			String paramString) {
-		String str = "";
-		if (TextUtils.isEmpty(paramString)) {
-			str = paramContext.getString(R.string.input_tips1);
-		} else if ((paramString.length() != 12)
-				&& (paramString.length() != 10)) {
-			str = paramContext.getString(R.string.input_tips4);
+	public static String checkInvoiceCode(Context context,
+			String code) {
+		String error = "";
+		if (TextUtils.isEmpty(code)) {
+			error = context.getString(R.string.input_tips1);
+		} else if ((code.length() != 12)
+				&& (code.length() != 10)) {
+			error = context.getString(R.string.input_tips4);
 		}
-		return str;
+		return error;
 	}
 
 	/**
 	 * Same contract; only a length of 8 is checked.
 	 */
-	public static String checkInvoiceNumber(Context paramContext, String paramString) {
-		String str = "";
-		if (TextUtils.isEmpty(paramString)) {
-			str = paramContext.getString(R.string.input_tips2);
-		} else if (paramString.length() != 8) {
-			str = paramContext.getString(R.string.input_tips5);
+	public static String checkInvoiceNumber(Context context, String number) {
+		String error = "";
+		if (TextUtils.isEmpty(number)) {
+			error = context.getString(R.string.input_tips2);
+		} else if (number.length() != 8) {
+			error = context.getString(R.string.input_tips5);
 		}
-		return str;
+		return error;
 	}
 
 	public static NumberKeyListener createNumberKeyListener() {
@@ -58,10 +58,7 @@ public class AppUtils {
 	 * Ends with a slash so callers can append a file name.
 	 */
 	public static String getAppDirectory() {
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(
-				getStorageDir()).toString());
-		localStringBuilder.append("/dishui/app/");
-		return localStringBuilder.toString();
+		return getStorageDir() + "/dishui/app/";
 	}
 
 	/**
@@ -69,9 +66,9 @@ public class AppUtils {
 	 */
 	public static String getCurrentDate() {
 		long now = System.currentTimeMillis();
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+		SimpleDateFormat format = new SimpleDateFormat(
 				"yyyyMMdd");
-		return localSimpleDateFormat.format(new Date(now));
+		return format.format(new Date(now));
 	}
 
 	public static String getDealDate() {
@@ -93,12 +90,12 @@ public class AppUtils {
 	 * getDeviceId may return null, which becomes an empty string here.
 	 */
 	public static String getDeviceId() {
-		TelephonyManager localTelephonyManager = (TelephonyManager) BaseActivity.appContext
+		TelephonyManager telephonyManager = (TelephonyManager) BaseActivity.appContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String str = localTelephonyManager.getDeviceId();
-		if (str == null)
-			str = "";
-		return str;
+		String deviceId = telephonyManager.getDeviceId();
+		if (deviceId == null)
+			deviceId = "";
+		return deviceId;
 	}
 
 	/**
@@ -112,126 +109,123 @@ public class AppUtils {
 	 * Falls back to the app's internal files directory when external storage is not mounted.
 	 */
 	public static String getStorageDir() {
-		String sdcardpath;
+		String storagePath;
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED))
-			sdcardpath = Environment.getExternalStorageDirectory()
+			storagePath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
 		else
-			sdcardpath = BaseActivity.appContext.getFilesDir().getAbsolutePath();
-		return sdcardpath;
+			storagePath = BaseActivity.appContext.getFilesDir().getAbsolutePath();
+		return storagePath;
 	}
 
 	public static String getSubscriberId() {
-		TelephonyManager localTelephonyManager = (TelephonyManager) BaseActivity.appContext
+		TelephonyManager telephonyManager = (TelephonyManager) BaseActivity.appContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Unlike getDeviceId, null is passed through.
-		return localTelephonyManager.getSubscriberId();
+		return telephonyManager.getSubscriberId();
 	}
 
 	public static int getWeekDay() {
-		String str = getCurrentDate();
-		str.substring(6, 8);
-		String month = str.substring(0, 6);
-		String newDate = new StringBuilder(String.valueOf(month)).append("01")
-				.toString();
-		Calendar localCalendar = Calendar.getInstance();
+		String today = getCurrentDate();
+		String month = today.substring(0, 6);
+		String newDate = month + "01";
+		Calendar calendar = Calendar.getInstance();
 		// newDate is yyyyMM01 as an integer: dividing by 10000 gives the year, the middle two
 		// digits minus 1 give Calendar's zero-based month, and the day is 1.
-		localCalendar.set(Integer.parseInt(newDate) / 10000,
+		calendar.set(Integer.parseInt(newDate) / 10000,
 				Integer.parseInt(newDate) % 10000 / 100 - 1,
 				Integer.parseInt(newDate) % 10000 % 100);
-		int i;
+		int day;
 		// value depends on the weekday of the first day of the current month
-		switch (localCalendar.get(Calendar.DAY_OF_WEEK)) {
+		switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so the default branch is never
 		// taken.
 		case 1:
-			i = 5;
+			day = 5;
 			break;
 		case 2:
-			i = 4;
+			day = 4;
 			break;
 		case 3:
-			i = 3;
+			day = 3;
 			break;
 		case 4:
-			i = 2;
+			day = 2;
 			break;
 		case 5:
-			i = 8;
+			day = 8;
 			break;
 		case 6:
-			i = 7;
+			day = 7;
 			break;
 		case 7:
-			i = 6;
+			day = 6;
 			break;
 		default:
-			i = 1;
+			day = 1;
 		}
-		return i;
+		return day;
 	}
 
 	/**
 	 * Returns "1.0" if the package lookup fails.
 	 */
-	public static String getVersionName(Context paramContext) {
-		String str1 = "1.0";
-		PackageManager localPackageManager = paramContext.getPackageManager();
+	public static String getVersionName(Context context) {
+		String versionName = "1.0";
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			String str2 = localPackageManager.getPackageInfo(
-					paramContext.getPackageName(), 0).versionName;
-			str1 = str2;
-			return str1;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+			versionName = packageManager.getPackageInfo(
+					context.getPackageName(), 0).versionName;
+			return versionName;
+		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return str1;
+		return versionName;
 	}
 
-	public static void setDealDate(String paramString) {
+	public static void setDealDate(String month) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putString("deal_date", paramString).commit();
+				.edit().putString("deal_date", month).commit();
 	}
 
-	public static void setDealIndex(int paramInt) {
+	public static void setDealIndex(int index) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putInt("deal_index", paramInt).commit();
+				.edit().putInt("deal_index", index).commit();
 	}
 
-	public static void setDealTime(String paramString) {
+	public static void setDealTime(String day) {
 		PreferenceManager.getDefaultSharedPreferences(BaseActivity.appContext)
-				.edit().putString("deal_time", paramString).commit();
+				.edit().putString("deal_time", day).commit();
 	}
 
-	public static void vibrate(Context paramContext, long paramLong) {
-		((Vibrator) paramContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(paramLong);
+	public static void vibrate(Context context, long millis) {
+		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(millis);
 	}
 
 	/**
 	 * An id of -1 maps to 0, so such notifications replace one another, as do any sharing an id.
 	 */
-	public static void showNotification(Context paramContext, Intent intent,
+	public static void showNotification(Context context, Intent intent,
 			String name, String code, int id) {
 	
-		NotificationManager localNotificationManager = (NotificationManager) paramContext
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(
-				paramContext, 0, intent, 0);
-		Notification localNotification = new Notification(
+		PendingIntent pendingIntent = PendingIntent.getActivity(
+				context, 0, intent, 0);
+		Notification notification = new Notification(
 				R.drawable.ic_launcher, "您有一条中奖消息！",
 				System.currentTimeMillis());
 		// an extra 800 ms vibration follows
-		localNotification.flags = Notification.FLAG_AUTO_CANCEL;
-		localNotification.defaults = Notification.DEFAULT_VIBRATE;
-		localNotification.setLatestEventInfo(paramContext, name, code,
-				localPendingIntent);
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = Notification.DEFAULT_VIBRATE;
+		notification.setLatestEventInfo(context, name, code,
+				pendingIntent);
 		if  (id != -1) {
-			localNotificationManager.notify(id, localNotification);
+			notificationManager.notify(id, notification);
 		} else {
-			localNotificationManager.notify(0, localNotification);
+			notificationManager.notify(0, notification);
 		}
-		vibrate(paramContext, 800L);
+		vibrate(context, 800L);
 	}
 }

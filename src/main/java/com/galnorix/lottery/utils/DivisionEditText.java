@@ -15,24 +15,24 @@ import com.galnorix.lottery.R;
 public class DivisionEditText extends EditText {
 	int maxDigits = 0;
 
-	public DivisionEditText(Context paramContext) {
-		super(paramContext);
+	public DivisionEditText(Context context) {
+		super(context);
 	}
 
-	public DivisionEditText(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-				paramAttributeSet, R.styleable.MyEditText);
+	public DivisionEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray array = context.obtainStyledAttributes(
+				attrs, R.styleable.MyEditText);
 		// maxLength is the cap, 20 when unset; only this constructor installs the
 		// filter, the others keep maxDigits at 0.
-		this.maxDigits = localTypedArray.getInt(R.styleable.MyEditText_maxLength, 20);
-		localTypedArray.recycle();
+		this.maxDigits = array.getInt(R.styleable.MyEditText_maxLength, 20);
+		array.recycle();
 		setFilters(getInputFilter());
 	}
 
-	public DivisionEditText(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public DivisionEditText(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**

@@ -47,33 +47,33 @@ public class ImageLoader implements LoadCallback {
 		return instance;
 	}
 
-	public static byte[] readStream(InputStream paramInputStream)
+	public static byte[] readStream(InputStream input)
 			throws IOException {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		byte[] arrayOfByte = new byte[1024];
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
 		while (true) {
-			int i = paramInputStream.read(arrayOfByte);
+			int i = input.read(buffer);
 			if (i == -1)
 				break;
-			localByteArrayOutputStream.write(arrayOfByte, 0, i);
+			output.write(buffer, 0, i);
 		}
-		localByteArrayOutputStream.close();
-		paramInputStream.close();
-		return localByteArrayOutputStream.toByteArray();
+		output.close();
+		input.close();
+		return output.toByteArray();
 	}
 
 	/**
 	 * A request already in the queue moves to the front instead of being added twice.
 	 */
-	public void enqueue(ImageRequest paramImageRequest) {
+	public void enqueue(ImageRequest request) {
 		synchronized (lock) {
-			if (!isQueued(paramImageRequest)) {
-				queue.add(paramImageRequest);
+			if (!isQueued(request)) {
+				queue.add(request);
 			} else {
 				for (int i = queue.size() - 1; i >= 0; i--)
-					if (paramImageRequest.url.equals(((ImageRequest) queue.elementAt(i)).url))
+					if (request.url.equals(((ImageRequest) queue.elementAt(i)).url))
 						queue.removeElementAt(i);
-				queue.insertElementAt(paramImageRequest, 0);
+				queue.insertElementAt(request, 0);
 			}
 			lock.notifyAll();
 		}
@@ -83,49 +83,47 @@ public class ImageLoader implements LoadCallback {
 	 * Runs on a worker thread; non-200 responses, decode failures, OutOfMemoryError and exceptions
 	 * all send -1.
 	 */
-	public void loadImage(ImageRequest paramImageRequest,
-			LoadCallback paramLoadCallback) {
+	public void loadImage(ImageRequest request,
+			LoadCallback callback) {
 		HttpURLConnection con = null;
-		Object localObject1 = null;
-		Object localObject2 = paramImageRequest.handler;
-		Object localObject3 = paramImageRequest.url;
-		if (!TextUtils.isEmpty(paramImageRequest.url)) {
+		InputStream input = null;
+		Handler handler = request.handler;
+		if (!TextUtils.isEmpty(request.url)) {
 			try {
 				con = new ConnectionFactory(BaseActivity.appContext).openConnection(
-						paramImageRequest.url, new HttpRequest());
-				Bitmap localObject4 = null;
+						request.url, new HttpRequest());
+				Bitmap bitmap = null;
 				if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					localObject3 = con.getInputStream();
-					localObject1 = localObject3;
+					input = con.getInputStream();
 					try {
-						byte[] data = readStream((InputStream) localObject3);
+						byte[] data = readStream(input);
 						if (data != null) {
-							localObject4 = BitmapFactory.decodeByteArray(data, 0, data.length);
+							bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						}
-					} catch (OutOfMemoryError localOutOfMemoryError) {
-						localObject4 = null;
+					} catch (OutOfMemoryError e) {
+						bitmap = null;
 						System.gc();
 					}
 				}
 
-				if (localObject4 != null) {
-					Message localMessage = ((Handler) localObject2)
-							.obtainMessage(0, 0, 0, localObject4);
-					localMessage.sendToTarget();
+				if (bitmap != null) {
+					Message message = handler
+							.obtainMessage(0, 0, 0, bitmap);
+					message.sendToTarget();
 				} else {
 					//如果没有下载到图片，发送一个-1的消息
-					((Handler) localObject2).obtainMessage(-1, 0, 0, null).sendToTarget();
+					handler.obtainMessage(-1, 0, 0, null).sendToTarget();
 				}
-			} catch (Throwable localThrowable) {
-				((Handler) localObject2).obtainMessage(-1, 0, 0, null).sendToTarget();
+			} catch (Throwable e) {
+				handler.obtainMessage(-1, 0, 0, null).sendToTarget();
 			} finally {
 				// onComplete runs before the stream and connection close; here it only wakes
 				// waiting workers.
-				paramLoadCallback.onComplete();
-				if (localObject1 != null) {
+				callback.onComplete();
+				if (input != null) {
 					try {
-						((InputStream) localObject1).close();
-					} catch (IOException localIOException9) {
+						input.close();
+					} catch (IOException e) {
 					}
 				}
 
@@ -133,7 +131,7 @@ public class ImageLoader implements LoadCallback {
 					con.disconnect();
 			}
 		}else{
-			((Handler) localObject2).obtainMessage(-1, 0, 0, null).sendToTarget();
+			handler.obtainMessage(-1, 0, 0, null).sendToTarget();
 		}
 	}
 
@@ -153,22 +151,22 @@ public class ImageLoader implements LoadCallback {
 	/**
 	 * Called under lock from enqueue; requests with a null URL never match.
 	 */
-	public boolean isQueued(ImageRequest paramImageRequest) {
-		boolean bool = false;
+	public boolean isQueued(ImageRequest request) {
+		boolean queued = false;
 		for (int i = 0;; i++) {
 			if (i >= queue.size())
-				return bool;
-			ImageRequest localRequestEntity = (ImageRequest) queue.elementAt(i);
-			if ((localRequestEntity.url == null)
-					|| (paramImageRequest.url == null)) {
+				return queued;
+			ImageRequest queuedRequest = (ImageRequest) queue.elementAt(i);
+			if ((queuedRequest.url == null)
+					|| (request.url == null)) {
 				continue;
 			}
-			if (localRequestEntity.url.equals(paramImageRequest.url)) {
-				bool = true;
+			if (queuedRequest.url.equals(request.url)) {
+				queued = true;
 				break;
 			}
 		}
-		return bool;
+		return queued;
 	}
 
 	@Override

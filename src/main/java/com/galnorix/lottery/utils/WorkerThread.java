@@ -6,8 +6,8 @@ package com.galnorix.lottery.utils;
 public class WorkerThread extends Thread {
 	final ImageLoader loader;
 
-	public WorkerThread(ImageLoader paramImageLoader) {
-		this.loader = paramImageLoader;
+	public WorkerThread(ImageLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override
@@ -15,11 +15,11 @@ public class WorkerThread extends Thread {
 		while (true) {
 			if (!this.loader.running)
 				return;
-			ImageRequest localObject;
+			ImageRequest request;
 			synchronized (ImageLoader.lock) {
 				while (true) {
 					if (ImageLoader.queue.size() != 0) {
-						localObject = (ImageRequest) ImageLoader.queue.firstElement();
+						request = (ImageRequest) ImageLoader.queue.firstElement();
 						ImageLoader.queue.removeElementAt(0);
 						break;
 					}
@@ -35,10 +35,10 @@ public class WorkerThread extends Thread {
 				// The cancelled check comes after this 100 ms pause, so a request cancelled during
 				// it is skipped.
 				Thread.sleep(100L);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
-			if (!((ImageRequest) localObject).cancelled) {
-				this.loader.loadImage((ImageRequest) localObject, this.loader);
+			if (!request.cancelled) {
+				this.loader.loadImage(request, this.loader);
 			}
 		}
 	}
