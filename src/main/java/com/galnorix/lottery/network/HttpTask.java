@@ -38,8 +38,7 @@ public class HttpTask extends AsyncTask<Void, Void, Void> {
         HttpRequest req = request;
         System.gc();
         try {
-            req = request;
-            String url = (req.getUrl());
+            String url = req.getUrl();
             if (connector == null) {
                 connector = new ConnectionFactory(this.context);
             }

@@ -44,9 +44,9 @@ public class LotteryService extends Service implements CommunicatorListener {
 	 */
 	@Override
 	public void onDestroy() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, LotteryService.class);
-		startService(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, LotteryService.class);
+		startService(intent);
 	}
 
 	@Override
